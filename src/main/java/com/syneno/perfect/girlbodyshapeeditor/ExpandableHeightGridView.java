@@ -1,0 +1,55 @@
+package com.syneno.perfect.girlbodyshapeeditor;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.GridView;
+
+@SuppressWarnings("WeakerAccess")
+public class ExpandableHeightGridView
+  extends GridView
+{
+  public boolean expanded = false;
+  
+  public ExpandableHeightGridView(Context paramContext)
+  {
+    super(paramContext);
+  }
+  
+  public ExpandableHeightGridView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+  
+  public ExpandableHeightGridView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  {
+    super(paramContext, paramAttributeSet, paramInt);
+  }
+  
+  public boolean isExpanded()
+  {
+    return expanded;
+  }
+  
+  @Override
+  public void onMeasure(int paramInt1, int paramInt2)
+  {
+    if (isExpanded())
+    {
+      // 16777215 is the largest size a MeasureSpec can hold, so AT_MOST lets the grid report its
+      // full content height.
+      super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(16777215, View.MeasureSpec.AT_MOST));
+      getLayoutParams().height = getMeasuredHeight();
+      return;
+    }
+    super.onMeasure(paramInt1, paramInt2);
+  }
+  
+  /**
+   * Takes effect only at the next measure pass; this method does not request a layout itself.
+   */
+  public void setExpanded(boolean paramBoolean)
+  {
+    expanded = paramBoolean;
+  }
+}

@@ -1,0 +1,572 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.syneno.perfect.girlbodyshapeeditor.R;
+import com.syneno.perfect.girlbodyshapeeditor.bodyshape.BodyShapeEditActivity;
+import com.syneno.perfect.girlbodyshapeeditor.bodyshape.controls.ScaleImage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Overlay tool that lets the user frame a rectangle on the image with five drag handles and
+ * records each applied step for undo and redo. Step k is stored as file tool_k.png plus history
+ * entry k-1.
+ */
+public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback, View.OnClickListener, View.OnTouchListener, ScaleImage.ScaleListener, HistoryListener {
+    // V·ªã tr√≠ b·∫Øt ƒë·∫ßu ch·∫°m
+    public float touchDownX, touchDownY;
+
+    // V·ªã tr√≠ g·ªëc c·ªßa overlack khi b·∫Øt ƒë·∫ßu k√©o
+    public float startTranslateX, startTranslateY;
+
+    // K√≠ch th∆∞·ªõc g·ªëc c·ªßa overlayLayout khi b·∫Øt ƒë·∫ßu k√©o
+    public float startWidth, startHeight;
+
+    public int maxSize = 30;
+    public int minSize = 10;
+
+    // L·ªãch s·ª≠ c√°c snapshot ƒë·ªÉ undo/redo
+    public List<TransformSnapshot> history = new ArrayList<>();
+    /**
+     * undoIndex equals currentStep except while a step load is running. Undo and redo both refuse
+     * to start when they differ.
+     */
+    public int undoIndex;  // v·ªã tr√≠ hi·ªán t·∫°i khi undo/redo
+    public int currentStep;    // b∆∞·ªõc m·ªõi nh·∫•t ƒë√£ l∆∞u
+    public int maxStep;    // b∆∞·ªõc cao nh·∫•t t·ª´ng ƒë·∫°t
+    public boolean hasPendingChange;   // ƒë√£ t√°c ƒë·ªông, ch∆∞a l∆∞u
+
+    public long lastActionTime;
+
+    public ConstraintLayout overlayLayout;
+    public LinearLayout seekbarContainer;
+    public SeekBar seekBar;
+
+    public ImageView topImage, bottomImage, leftImage, rightImage, centerImage;
+    public ConstraintLayout pageLayout;
+    public Bitmap cachedBitmap;
+    public Canvas canvas;
+    public Bitmap originalBitmap;
+    public Bitmap editedBitmap;
+    public BodyShapeEditActivity activity;
+
+    public int minWidth, minHeight;
+    public int imageWidth, imageHeight;
+
+    public FrameLayout cancelButton, doneButton;
+    public ConstraintLayout bottomUtils;
+
+    public int lastTouchIndex;
+    public int pendingFlag;
+
+    public ScaleImage scaleImage;
+    public float[] matrixValues = new float[9];
+    public float[] transformPoints;
+
+    public int cropLeft, cropTop, cropRight;
+
+    public float[] matrixBackup;
+
+    public BodyShapeTransformer(Bitmap bitmap, BodyShapeEditActivity activity, ScaleImage scaleImage) {
+        this.originalBitmap = bitmap;
+        this.activity = activity;
+        this.scaleImage = scaleImage;
+
+        // 1) Qu·∫£n l√Ω UI
+        bottomUtils = this.activity.findViewById(R.id.mBottomUtils);
+        cancelButton = this.activity.findViewById(R.id.mCancelButton);
+        doneButton = this.activity.findViewById(R.id.mDoneButton);
+        pageLayout = this.activity.findViewById(R.id.page);
+        seekbarContainer = this.activity.findViewById(R.id.seekbarWithTwoIcon);
+        seekBar = this.activity.findViewById(R.id.SWTI_seekbar);
+        this.activity.findViewById(R.id.mBefore).setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.arrowImage).setVisibility(View.VISIBLE);
+        ((ImageView) this.activity.findViewById(R.id.SWTI_1)).setImageResource(R.drawable.waist_left_icon);
+        ((ImageView) this.activity.findViewById(R.id.SWTI_2)).setImageResource(R.drawable.waist_right_icon);
+
+        // 2) Init tool
+        this.activity.uiLocked = false;
+
+        // 2.1) Kh·ªüi t·∫°o ƒëa ƒëi·ªÉm kh√¥ng gian hi·ªÉn th·ªã tool
+        overlayLayout = new ConstraintLayout(this.activity);
+
+        // 2.2) Init 5 image item
+        topImage = new ImageView(this.activity);
+        topImage.setId(R.id.mTopImage);
+        topImage.setImageResource(R.drawable.transform_up);
+
+        bottomImage = new ImageView(this.activity);
+        bottomImage.setId(R.id.mBottomImage);
+        bottomImage.setImageResource(R.drawable.transform_down);
+
+        leftImage = new ImageView(this.activity);
+        leftImage.setId(R.id.mLeftImage);
+        leftImage.setImageResource(R.drawable.transform_left);
+
+        rightImage = new ImageView(this.activity);
+        rightImage.setId(R.id.mRightImage);
+        rightImage.setImageResource(R.drawable.transform_right);
+
+        centerImage = new ImageView(this.activity);
+        centerImage.setId(R.id.mCenterImage);
+        centerImage.setImageResource(R.drawable.transform_move);
+
+        FrameLayout centerLine = new FrameLayout(this.activity);
+        centerLine.setId(R.id.centerLine);
+        centerLine.setBackgroundResource(R.drawable.transform_line_center);
+
+        FrameLayout lineLeft = new FrameLayout(this.activity);
+        lineLeft.setId(R.id.lineLeft);
+        lineLeft.setBackgroundResource(R.drawable.transform_line_left);
+
+        FrameLayout lineRight = new FrameLayout(this.activity);
+        lineRight.setId(R.id.lineRight);
+        lineRight.setBackgroundResource(R.drawable.transform_line_right);
+
+        // 2.3) Quy ƒë·ªãnh k√≠ch th∆∞·ªõc overlayLayout, cƒÉn gi·ªØa, l∆∞u k√≠ch th∆∞·ªõc g·ªëc
+        int topH = topImage.getDrawable().getIntrinsicHeight();
+        // Half the arrow height becomes the centre line's top and bottom margin.
+        int lineH = topH / 2;
+        // The drag handlers never let the box shrink below four arrow heights tall or three arrow
+        // widths wide.
+        minHeight = topH * 4;
+        minWidth = leftImage.getDrawable().getIntrinsicWidth() * 3;
+        // Each helper call assigns the given params to the view and returns fresh params for the next view
+        ConstraintLayout.LayoutParams centerP = new ConstraintLayout.LayoutParams(-2, -2);
+        centerP.leftToLeft = 0; centerP.rightToRight = 0; centerP.topToTop = 0; centerP.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams topP = MathUtils.applyLayoutParams(centerImage, centerP, -2, -2);
+        topP.leftToLeft = 0; topP.rightToRight = 0; topP.topToTop = 0;
+        ConstraintLayout.LayoutParams bottomP = MathUtils.applyLayoutParams(topImage, topP, -2, -2);
+        bottomP.leftToLeft = 0; bottomP.rightToRight = 0; bottomP.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams leftP = MathUtils.applyLayoutParams(bottomImage, bottomP, -2, -2);
+        // Both horizontal constraints point at lineLeft's right edge, so the handle is centred on
+        // that edge and vertically on centerLine.
+        leftP.leftToRight = lineLeft.getId(); leftP.rightToRight = lineLeft.getId(); leftP.topToTop = centerLine.getId(); leftP.bottomToBottom = centerLine.getId();
+        ConstraintLayout.LayoutParams rightP = MathUtils.applyLayoutParams(leftImage, leftP, -2, -2);
+        // Centred on lineRight's left edge and vertically on centerLine.
+        rightP.leftToLeft = lineRight.getId(); rightP.rightToLeft = lineRight.getId(); rightP.topToTop = centerLine.getId(); rightP.bottomToBottom = centerLine.getId();
+        ConstraintLayout.LayoutParams centerLineP = MathUtils.applyLayoutParams(rightImage, rightP, -2, 0);
+        centerLineP.leftToLeft = 0; centerLineP.rightToRight = 0; centerLineP.topToTop = 0; centerLineP.bottomToBottom = 0;
+        // Stops the centre line half an arrow height short of the top and bottom edges.
+        centerLineP.bottomMargin = centerLineP.topMargin = lineH;
+        ConstraintLayout.LayoutParams lineLeftP = MathUtils.applyLayoutParams(centerLine, centerLineP, -2, 0);
+        lineLeftP.topToTop = centerLine.getId(); lineLeftP.bottomToBottom = centerLine.getId();
+        ConstraintLayout.LayoutParams lineRightP = MathUtils.applyLayoutParams(lineLeft, lineLeftP, -2, 0);
+        lineRightP.topToTop = centerLine.getId(); lineRightP.bottomToBottom = centerLine.getId(); lineRightP.rightToRight = 0;
+        lineRight.setLayoutParams(lineRightP);
+
+        // 2.4) Th√™m view
+        overlayLayout.addView(lineLeft);
+        overlayLayout.addView(lineRight);
+        overlayLayout.addView(centerLine);
+        overlayLayout.addView(topImage);
+        overlayLayout.addView(rightImage);
+        overlayLayout.addView(bottomImage);
+        overlayLayout.addView(leftImage);
+        overlayLayout.addView(centerImage);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(minWidth, minHeight);
+        overlayLayout.setLayoutParams(lp);
+        // Index 1 puts the overlay directly above the page's first child.
+        pageLayout.addView(overlayLayout, 1);
+
+        // 2.5) Khu v·ª±c hi·ªÉn th·ªã ·∫£nh g·ªëc
+        imageWidth = scaleImage.getWidth();
+        imageHeight = scaleImage.getHeight();
+        // Centres the box. For example, an image 1080 wide with a box 300 wide gives translationX
+        // 390.
+        overlayLayout.setTranslationX((imageWidth - lp.width) / 2.0f);
+        overlayLayout.setTranslationY((imageHeight - lp.height) / 2.0f);
+
+        // 2.6) L·∫ßn l∆∞·ª£t √°nh x·∫° cho t·ª´ng th√†nh ph·∫ßn
+        topImage.setOnTouchListener(this);
+        bottomImage.setOnTouchListener(this);
+        leftImage.setOnTouchListener(this);
+        rightImage.setOnTouchListener(this);
+        centerImage.setOnTouchListener(this);
+
+        // 2.7) V·∫Ω l·∫°i b·∫£n ch·ªânh s·ª≠a l√™n ScaleImage
+        editedBitmap = this.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        canvas = new Canvas(editedBitmap);
+        this.activity.undoButton.setOnClickListener(this);
+        this.activity.redoButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        doneButton.setOnClickListener(this);
+        this.activity.beforeLayout.setOnTouchListener(new TouchHandler());
+        seekBar.setProgress(0);
+        // The progress is reset before this listener is attached, so TransformSeekBarListener does
+        // not see the reset.
+        seekBar.setOnSeekBarChangeListener(new TransformSeekBarListener(this));
+        seekbarContainer.setVisibility(View.VISIBLE);
+        scaleImage.setImageBitmap(editedBitmap);
+        scaleImage.setOnScaleAndMoveInterface(this);
+        this.activity.shareLayout.setOnClickListener(null);
+        this.activity.backImage.setOnClickListener(null);
+
+        this.activity.topUtils.setVisibility(View.GONE);
+        this.activity.findViewById(R.id.menuHome1).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.saveCloseContainer).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Data needed to replay one step: the mesh vertices, where to draw the result, and the mesh
+     * grid size for drawBitmapMesh.
+     */
+    class TransformSnapshot {
+        public float[] verts;
+        public float x, y;
+        public int meshWidth, meshHeight;
+
+        public TransformSnapshot(float[] verts, float x, float y, int mw, int mh) {
+            this.verts = verts;
+            this.x = x;
+            this.y = y;
+            this.meshWidth = mw;
+            this.meshHeight = mh;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+
+        if (id == R.id.mCancelButton) {
+            close(false);
+        } else if (id == R.id.mDoneButton) {
+            activity.mergeBitmap(editedBitmap);
+        } else if (id == R.id.mUndoButton) {
+            // Commits any pending change first, which can make it the newest step before stepping
+            // back.
+            saveHistory();
+            // Refuses while a load is still running or when already at step 0.
+            if (undoIndex != currentStep || undoIndex <= 0) {
+                return;
+            }
+            int oldIndex = undoIndex;
+            undoIndex--;
+            // Loads the file of the step being undone, which is oldIndex.
+            String undoFileName = "tool_" + (undoIndex + 1) + ".png";
+            HistoryNavigator.loadStep(oldIndex, undoIndex, undoFileName, this, activity);
+        } else if (id == R.id.mRedoButton) {
+            // Refuses while a load is running or when no later step exists.
+            if (undoIndex != currentStep || undoIndex >= maxStep) {
+                return;
+            }
+            // A pending change is committed instead of redoing. A nonzero one drops the redo
+            // steps, so this click does not redo.
+            if (hasPendingChange) {
+                saveHistory();
+                return;
+            }
+            int oldIndex = undoIndex;
+            undoIndex++;
+            String redoFileName = "tool_" + undoIndex + ".png";
+            HistoryNavigator.loadStep(oldIndex, undoIndex, redoFileName, this, activity);
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouch(View v, MotionEvent e) {
+        // Ghi nh·∫≠n v·ªã tr√≠ k√©o c√°c icon
+        switch (e.getAction()) {
+            // Raw coordinates are screen based, so they do not shift as the overlay moves under
+            // the finger.
+            case MotionEvent.ACTION_DOWN: {
+                touchDownX = e.getRawX();
+                touchDownY = e.getRawY();
+                startTranslateX = overlayLayout.getTranslationX();
+                startTranslateY = overlayLayout.getTranslationY();
+                startWidth = overlayLayout.getWidth();
+                startHeight = overlayLayout.getHeight();
+
+                // The seekbar stays disabled during the drag, and any pending warp is saved before
+                // the box changes.
+                bottomUtils.setVisibility(View.GONE);
+                seekBar.setEnabled(false);
+                saveHistory();
+                return true;
+            }
+
+            case MotionEvent.ACTION_MOVE: {
+                    switch (v.getId()) {
+                        case R.id.mCenterImage: {
+                            // Set v·ªã tr√≠ m·ªõi = start + offset
+                            float newTX = e.getRawX() + startTranslateX - touchDownX;
+                            float newTY = e.getRawY() + startTranslateY - touchDownY;
+                            // Gi·ªõi h·∫°n k√©o: kh√¥ng ƒë·ªÉ l√∫t ra ngo√†i ·∫£nh
+                            if (newTX >= 0 && newTX <= imageWidth - startWidth) {
+                                overlayLayout.setTranslationX(newTX);
+                            }
+                            if (newTY >= 0 && newTY <= imageHeight - startHeight) {
+                                overlayLayout.setTranslationY(newTY);
+                            }
+                            break;
+                        }
+                        case R.id.mLeftImage: {
+                            float dx = e.getRawX() - touchDownX;
+                            // ƒêi·ªÅu ch·ªânh k√≠ch th∆∞·ªõc v√† v·ªã tr√≠
+                            int newW = (int)(startWidth - dx);
+                            if (newW >= minWidth && newW <= startWidth + startTranslateX) {
+                                overlayLayout.getLayoutParams().width = newW;
+                                overlayLayout.setTranslationX(startTranslateX + dx);
+                                overlayLayout.requestLayout();
+                            }
+                            break;
+                        }
+                        case R.id.mRightImage: {
+                            int newW = (int)(e.getRawX() + startWidth - touchDownX);
+                            // Gi·ªõi h·∫°n k√©o to & k√©o nh·ªè
+                            if (newW >= minWidth && newW <= imageWidth - startTranslateX) {
+                                overlayLayout.getLayoutParams().width = newW;
+                                overlayLayout.requestLayout();
+                            }
+                            break;
+                        }
+                        case R.id.mTopImage: {
+                            float dy = e.getRawY() - touchDownY;
+                            int newH = (int)(startHeight - dy);
+                            // Same rule as the left handle, applied vertically: the bottom edge
+                            // stays put and the top edge stays at or below 0.
+                            if (newH >= minHeight && newH <= startHeight + startTranslateY) {
+                                overlayLayout.getLayoutParams().height = newH;
+                                overlayLayout.setTranslationY(startTranslateY + dy);
+                                overlayLayout.requestLayout();
+                            }
+                            break;
+                        }
+                        case R.id.mBottomImage: {
+                            int newH = (int)(e.getRawY() + startHeight - touchDownY);
+                                // The upper limit keeps the bottom edge inside the image height.
+                                if (newH >= minHeight && newH <= imageHeight - startTranslateY) {
+                                    overlayLayout.getLayoutParams().height = newH;
+                                    overlayLayout.requestLayout();
+                                }
+                                break;
+                        }
+                    }
+                return true;
+            }
+
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP: {
+                bottomUtils.setVisibility(View.VISIBLE);
+                seekBar.setEnabled(true);
+                return true;
+            }
+        }
+        return true;
+    }
+
+    // N√∫t h·ªßy
+    @SuppressLint("ClickableViewAccessibility")
+    public final void close(boolean isSave) {
+        // 1) Cleanup file .png
+        for (int i = 0; i <= maxStep; i++) {
+            activity.deleteFile("tool_" + i + ".png");
+        }
+        currentStep = -1;
+
+        // 2) Gi·∫£i ph√≥ng b·ªô nh·ªõ Bitmap
+        if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
+            cachedBitmap.recycle();
+        }
+        editedBitmap.recycle();
+
+        // 3) Xo√° UI
+        overlayLayout.removeAllViews();
+        pageLayout.removeView(overlayLayout);
+        history.clear();
+
+        // 4) Kh√¥i ph·ª•c Event & State ScaleImage
+        topImage.setOnTouchListener(null);
+        bottomImage.setOnTouchListener(null);
+        leftImage.setOnTouchListener(null);
+        rightImage.setOnTouchListener(null);
+        centerImage.setOnTouchListener(null);
+
+        seekbarContainer.setVisibility(View.GONE);
+        activity.undoButton.setOnClickListener(activity);
+        activity.redoButton.setOnClickListener(activity);
+        seekBar.setOnSeekBarChangeListener(null);
+        scaleImage.setOnScaleAndMoveInterface(null);
+        cancelButton.setOnClickListener(null);
+        doneButton.setOnClickListener(null);
+        activity.shareLayout.setOnClickListener(activity);
+        activity.backImage.setOnClickListener(activity);
+        activity.beforeLayout.setOnTouchListener(activity);
+        scaleImage.setImageBitmap(BodyShapeEditActivity.mainBitmap);
+
+        // 5) M·ªü b·ªë c·ª•c ch√≠nh
+        this.activity.topUtils.setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.saveCloseContainer).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.menuHome1).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPanelClosed(boolean saved) {
+        close(saved);
+    }
+
+    @Override
+    public void onTransformEnd(float scaleX, float scaleY, float x, float y) {
+        saveHistory();
+    }
+
+    public final void saveHistory() {
+        // Runs only after a change. The flag is cleared even when nothing gets stored.
+        if (!hasPendingChange) return;
+        hasPendingChange = false;
+
+        // A change left at progress 0 is dropped without creating a step.
+        if (seekBar.getProgress() == 0) {
+            return;
+        }
+
+        // üìå Ghi l·∫°i b∆∞·ªõc m·ªõi
+        currentStep++;
+
+        // Drops the redo branch. For example, with maxStep 5 and currentStep back at 2,
+        // currentStep becomes 3, files tool_3 to tool_5 are deleted and three history entries are
+        // removed, leaving two before the add.
+        for (int i = currentStep; i <= maxStep; i++) {
+            activity.deleteFile("tool_" + i + ".png");
+            history.remove(history.size() - 1);
+        }
+
+        // üìå C·∫≠p nh·∫≠t maxStep v√† undoIndex khi b·∫Øt ƒë·∫ßu m·ªôt thao t√°c m·ªõi
+        maxStep = currentStep;
+        undoIndex = maxStep;
+
+        // üìå 3) Cache bitmap v·ª´a sau thao t√°c
+        Bitmap afterBitmap = cachedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        // The snapshot below stores cropTop and cropRight as the draw offset, and lastTouchIndex
+        // and cropLeft as the mesh grid size. onHistoryStepChanged reads them back in that form.
+        cachedBitmap.recycle();
+
+        // üìå L∆∞u snapshot: verts v√† c√°c gi√° tr·ªã crop qu·∫£n l√Ω
+        history.add(new TransformSnapshot(
+                transformPoints.clone(),
+                cropTop,
+                cropRight,
+                lastTouchIndex,
+                cropLeft
+        ));
+
+        seekBar.setProgress(0);
+        String fileName = "tool_" + currentStep + ".png";
+
+        // Handler() binds to the calling thread's Looper. The PNG itself is written on a separate
+        // thread.
+        Handler handler = new Handler();
+        new Thread(new SaveStepTask(this, afterBitmap, fileName, handler)).start();
+    }
+
+    // üìå ƒê·ªìng b·ªô khi g·ªçi undo & redo
+    @Override
+    public void onHistoryStepChanged(Bitmap beforeBitmap, int oldStep, int newStep) {
+        // A null bitmap means the step could not be loaded. undoIndex returns to oldStep so undo
+        // and redo can start again.
+        if (null == beforeBitmap) {
+            undoIndex = oldStep;
+            return;
+        }
+
+        // Redo replays step newStep: history entry newStep-1 warps the stored region, and the
+        // result is drawn at that entry's offset.
+        if (newStep > oldStep && currentStep < newStep) {
+            // --- REDO: khi di chuy·ªÉn t∆∞∆°ng lai ---
+            // 1) T·∫°o bitmap t·∫°m tr√™n n·ªÅn trong su·ªët
+            Bitmap tmp = Bitmap.createBitmap(
+                    beforeBitmap.getWidth(),
+                    beforeBitmap.getHeight(),
+                    Bitmap.Config.ARGB_8888
+            );
+            if (tmp.isMutable()) {
+                // Canvas.drawBitmapMesh y√™u c·∫ßu bitmap mutable
+                Canvas cNew = new Canvas(tmp);
+                TransformSnapshot s = history.get(newStep - 1);
+                cNew.drawBitmapMesh(
+                        beforeBitmap,
+                        s.meshWidth, s.meshHeight,
+                        s.verts, 0, null, 0, null
+                );
+                canvas.drawBitmap(tmp, s.x, s.y, null);
+                tmp.recycle();
+            } else {
+                // N·∫øu kh√¥ng mutable, copy l·∫°i v√† recycle
+                Bitmap mutableTmp = tmp.copy(Bitmap.Config.ARGB_8888, true);
+                tmp.recycle();
+                Canvas cNew = new Canvas(mutableTmp);
+                TransformSnapshot s = history.get(newStep - 1);
+                cNew.drawBitmapMesh(
+                        beforeBitmap,
+                        s.meshWidth, s.meshHeight,
+                        s.verts, 0, null, 0, null
+                );
+                canvas.drawBitmap(mutableTmp, s.x, s.y, null);
+                mutableTmp.recycle();
+            }
+            currentStep = newStep;
+            undoIndex = newStep;
+        }
+        else if (newStep < oldStep && newStep < currentStep) {
+            // --- UNDO: quay v·ªÅ qu√° kh·ª© ---
+            canvas.drawBitmap(
+                    beforeBitmap,
+                    history.get(newStep).x,
+                    history.get(newStep).y,
+                    null
+            );
+            // Undo has drawn step oldStep's stored region back unwarped, at the offset held in
+            // history entry newStep, which describes that same step.
+            currentStep = newStep;
+            undoIndex = newStep;
+        }
+
+        // K·∫øt th√∫c v√† g·ªçi invalidate + recycle
+        scaleImage.invalidate();
+        // beforeBitmap is owned here and recycled on every non-null path.
+        beforeBitmap.recycle();
+    }
+
+    /**
+     * Pressing the before area shows the original bitmap, and releasing it returns to the edited
+     * one.
+     */
+    class TouchHandler implements View.OnTouchListener {
+        @Override
+        public boolean onTouch(View view, MotionEvent motionEvent)
+        {
+            int action = motionEvent.getAction();
+            switch (action) {
+                case MotionEvent.ACTION_MOVE:
+                case MotionEvent.ACTION_CANCEL:
+                    break;
+
+                case MotionEvent.ACTION_DOWN:
+                    scaleImage.setImageBitmap(originalBitmap);
+                    break;
+
+                case MotionEvent.ACTION_UP:
+                    scaleImage.setImageBitmap(editedBitmap);
+                    break;
+            }
+            return true;
+
+        }
+    }
+
+}

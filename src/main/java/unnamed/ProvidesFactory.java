@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class ProvidesFactory implements Rba {
+    public final qE module;
+
+    public ProvidesFactory(qE module) {
+        this.module = module;
+    }
+
+    public static ProvidesFactory create(qE module) {
+        return new ProvidesFactory(module);
+    }
+
+    /**
+     * module.a is read again on every call, with no caching, and passed through checkNotNull
+     * before it is returned.
+     */
+    public static kF provide(qE module) {
+        kF value = module.a;
+        HistoryNavigator.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
+        return value;
+    }
+
+    @Override
+    public final Object get() {
+        return provide(this.module);
+    }
+}
