@@ -4,16 +4,16 @@ package unnamed;
  * Each get() builds a new DependentService from fresh get() calls on both providers; nothing is
  * cached.
  */
-public final class DualProviderFactory implements Rba {
-    public final aca<PrimaryDependency> firstProvider;
-    public final aca<SecondaryDependency> secondProvider;
+public final class DualProviderFactory implements InstanceProvider {
+    public final InstanceProvider<PrimaryDependency> firstProvider;
+    public final InstanceProvider<SecondaryDependency> secondProvider;
 
-    public DualProviderFactory(aca<PrimaryDependency> first, aca<SecondaryDependency> second) {
+    public DualProviderFactory(InstanceProvider<PrimaryDependency> first, InstanceProvider<SecondaryDependency> second) {
         this.firstProvider = first;
         this.secondProvider = second;
     }
 
-    public static DualProviderFactory create(aca<PrimaryDependency> first, aca<SecondaryDependency> second) {
+    public static DualProviderFactory create(InstanceProvider<PrimaryDependency> first, InstanceProvider<SecondaryDependency> second) {
         return new DualProviderFactory(first, second);
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ProvidedInstanceFactory implements Rba {
-    public final aca<ImageModel> provider;
+public final class ProvidedInstanceFactory implements InstanceProvider {
+    public final InstanceProvider<ImageModel> provider;
 
-    public ProvidedInstanceFactory(DaggerModule daggerModule, aca<ImageModel> provider) {
+    public ProvidedInstanceFactory(DaggerModule daggerModule, InstanceProvider<ImageModel> provider) {
         this.provider = provider;
     }
 
-    public static ProvidedInstanceFactory create(DaggerModule daggerModule, aca<ImageModel> provider) {
+    public static ProvidedInstanceFactory create(DaggerModule daggerModule, InstanceProvider<ImageModel> provider) {
         return new ProvidedInstanceFactory(daggerModule, provider);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProvidesFactory implements Rba {
+public final class ProvidesFactory implements InstanceProvider {
     public final qE module;
 
     public ProvidesFactory(qE module) {

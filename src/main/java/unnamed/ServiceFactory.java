@@ -8,22 +8,22 @@ import java.util.concurrent.Executor;
  * Every get() builds a new rF and caches nothing. Each provider's get() is called once per build,
  * in argument order.
  */
-public final class ServiceFactory implements Rba {
-    public final aca<Context> contextProvider;
-    public final aca<ls> lsProvider;
-    public final aca<zS> zSProvider;
-    public final aca<dF> dFProvider;
-    public final aca<_E> eProvider;
-    public final aca<zF> zFProvider;
+public final class ServiceFactory implements InstanceProvider {
+    public final InstanceProvider<Context> contextProvider;
+    public final InstanceProvider<ls> lsProvider;
+    public final InstanceProvider<zS> zSProvider;
+    public final InstanceProvider<dF> dFProvider;
+    public final InstanceProvider<_E> eProvider;
+    public final InstanceProvider<zF> zFProvider;
     /**
      * The two Executor providers are separate arguments, and swapping them changes which executor
      * goes into each slot of rF.
      */
-    public final aca<Executor> firstExecutorProvider;
-    public final aca<Executor> secondExecutorProvider;
-    public final aca<YE> yEProvider;
+    public final InstanceProvider<Executor> firstExecutorProvider;
+    public final InstanceProvider<Executor> secondExecutorProvider;
+    public final InstanceProvider<YE> yEProvider;
 
-    public ServiceFactory(aca<Context> contextProvider, aca<ls> lsProvider, aca<zS> zSProvider, aca<dF> dFProvider, aca<_E> eProvider, aca<zF> zFProvider, aca<Executor> firstExecutorProvider, aca<Executor> secondExecutorProvider, aca<YE> yEProvider) {
+    public ServiceFactory(InstanceProvider<Context> contextProvider, InstanceProvider<ls> lsProvider, InstanceProvider<zS> zSProvider, InstanceProvider<dF> dFProvider, InstanceProvider<_E> eProvider, InstanceProvider<zF> zFProvider, InstanceProvider<Executor> firstExecutorProvider, InstanceProvider<Executor> secondExecutorProvider, InstanceProvider<YE> yEProvider) {
         this.contextProvider = contextProvider;
         this.lsProvider = lsProvider;
         this.zSProvider = zSProvider;
@@ -39,7 +39,7 @@ public final class ServiceFactory implements Rba {
      * Only forwards to the constructor. The argument order must match it exactly, since several
      * providers share the same type.
      */
-    public static ServiceFactory create(aca<Context> contextProvider, aca<ls> lsProvider, aca<zS> zSProvider, aca<dF> dFProvider, aca<_E> eProvider, aca<zF> zFProvider, aca<Executor> firstExecutorProvider, aca<Executor> secondExecutorProvider, aca<YE> yEProvider) {
+    public static ServiceFactory create(InstanceProvider<Context> contextProvider, InstanceProvider<ls> lsProvider, InstanceProvider<zS> zSProvider, InstanceProvider<dF> dFProvider, InstanceProvider<_E> eProvider, InstanceProvider<zF> zFProvider, InstanceProvider<Executor> firstExecutorProvider, InstanceProvider<Executor> secondExecutorProvider, InstanceProvider<YE> yEProvider) {
         ServiceFactory serviceFactory = new ServiceFactory(contextProvider, lsProvider, zSProvider, dFProvider, eProvider, zFProvider, firstExecutorProvider, secondExecutorProvider, yEProvider);
         return serviceFactory;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Set;
 
-public final class SetProviderFactory implements InstanceFactory {
+public final class SetProviderFactory implements InstanceProvider {
     public final InstanceProvider<Set<ProvidedValue<Element>>> provider;
 
     public SetProviderFactory(InstanceProvider<Set<ProvidedValue<Element>>> provider) {

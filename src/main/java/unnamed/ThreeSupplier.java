@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stateless singleton. Every get() returns the boxed Integer 3.
  */
-public final class ThreeSupplier implements Factory {
+public final class ThreeSupplier implements InstanceProvider {
     public static final ThreeSupplier INSTANCE = new ThreeSupplier();
 
     @Override public final Object get() {

@@ -169,7 +169,7 @@ public class CropActivity1 extends Activity {
          */
         public void loadSavedImage(Uri savedUri) {
             try {
-                AppConfig.croppedBitmap = MediaStore.Images.Media.getBitmap(CropActivity1.this.getContentResolver(), savedUri);
+                AppConfig.pendingBitmap = MediaStore.Images.Media.getBitmap(CropActivity1.this.getContentResolver(), savedUri);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -1096,12 +1096,12 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
         }
 
         String dirPath = Environment.getExternalStorageDirectory().toString();
-        File dir = new File(MathUtils.joinPath(dirPath, "/").append(AppConfig.folderName).toString());
+        File dir = new File(MathUtils.joinPath(dirPath, "/").append(AppConfig.appFolder).toString());
         dir.mkdirs();
-        String filename = AppConfig.folderName;
+        String filename = AppConfig.appFolder;
         File exportFile = new File(dir, filename + System.currentTimeMillis() + ".jpg");
-        AppConfig.savedFilePath = exportFile.getPath();
-        AppConfig.savedUri = Uri.parse(AppConfig.savedFilePath);
+        AppConfig.savedImagePath = exportFile.getPath();
+        AppConfig.savedUri = Uri.parse(AppConfig.savedImagePath);
         if (exportFile.exists()) {
             exportFile.delete();
         }
@@ -1122,7 +1122,7 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
         }
 
         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        File f = new File(AppConfig.savedFilePath);
+        File f = new File(AppConfig.savedImagePath);
         // Replaces the plain path Uri set earlier with a file Uri, which the media scan broadcast
         // uses.
         AppConfig.savedUri = Uri.fromFile(f);

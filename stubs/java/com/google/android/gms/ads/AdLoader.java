@@ -1,0 +1,52 @@
+// Stand-in for Google Mobile Ads' AdLoader (play-services-ads is not served here).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import unnamed.AppInstallAdData;
+import unnamed.UnifiedAdData;
+
+/**
+ * Loads native ads for the formats its builder names; none ever comes, so only the ad listener
+ * hears back.
+ */
+public final class AdLoader extends AdSource {
+    public final Builder builder;
+
+    AdLoader(Builder builder) {
+        this.builder = builder;
+        this.adListener = builder.adListener;
+    }
+
+    public static final class Builder {
+        public final Context context;
+        public final String adUnitId;
+        public UnifiedAdData.OnUnifiedNativeAdLoadedListener unifiedListener;
+        public AppInstallAdData.OnAppInstallAdLoadedListener appInstallListener;
+        AdListener adListener;
+
+        public Builder(Context context, String adUnitId) {
+            this.context = context;
+            this.adUnitId = adUnitId;
+        }
+
+        public Builder forUnifiedNativeAd(UnifiedAdData.OnUnifiedNativeAdLoadedListener listener) {
+            this.unifiedListener = listener;
+            return this;
+        }
+
+        public Builder forAppInstallAd(AppInstallAdData.OnAppInstallAdLoadedListener listener) {
+            this.appInstallListener = listener;
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            this.adListener = listener;
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(this);
+        }
+    }
+}
