@@ -37,7 +37,7 @@ for aar in "$T"/aars/*.aar; do
   stamp="$T/classes/META-INF/aars/$n"
   if [ ! -f "$stamp" ] || [ "$d/.done" -nt "$stamp" ]; then
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/MANIFEST.MF' -d "$T/classes"
+      if [ -f "$j" ]; then unzip -q -o "$j" -d "$T/classes"; fi
     done
     touch "$stamp"
   fi

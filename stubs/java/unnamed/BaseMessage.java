@@ -30,18 +30,18 @@ public abstract class BaseMessage<M extends BaseMessage<M, B>, B extends BaseMes
     public abstract Object dynamicMethod(int method, Object param0, Object param1);
 
     public static class BaseBuilder<M, B> {
-        public final M defaultInstance;
+        public final M instance;
 
-        public BaseBuilder(M defaultInstance) {
-            this.defaultInstance = defaultInstance;
+        public BaseBuilder(M instance) {
+            this.instance = instance;
         }
     }
 
     public static class DefaultParser<M> implements MessageParser<M> {
-        public final M defaultInstance;
+        public final M instance;
 
-        public DefaultParser(M defaultInstance) {
-            this.defaultInstance = defaultInstance;
+        public DefaultParser(M instance) {
+            this.instance = instance;
         }
     }
 }

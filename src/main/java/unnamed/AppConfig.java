@@ -1,13 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -46,10 +50,55 @@ public final class AppConfig {
     public static Bitmap pendingBitmap;
     public static boolean homeFlag;
     public static boolean returnToMain;
+    /** The gallery's photo folders and the photo paths of the selected one. */
+    public static List<PhotoFolder> folderList = new ArrayList<>();
+    public static List<String> imageList = new ArrayList<>();
+    /** Paths of the photos saved in appFolder; their names end in the save time. */
+    public static List<String> creationList = new ArrayList<>();
 
     public static void init(Context context) {
         catalogBaseUrl = PreferenceManager.getDefaultSharedPreferences(context).getString(CATALOG_URL_KEY, catalogBaseUrl);
         storePageUrl = PreferenceManager.getDefaultSharedPreferences(context).getString(STORE_URL_KEY, storePageUrl);
+    }
+
+    /** The media store's photo folders, the one with the newest photo first, each with that photo as cover. */
+    public static List<PhotoFolder> getFolders(Context context) {
+        List<PhotoFolder> folders = new ArrayList<>();
+        HashSet<Integer> seen = new HashSet<>();
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+        while (cursor.moveToNext()) {
+            if (seen.add(cursor.getInt(1))) {
+                folders.add(new PhotoFolder(cursor.getInt(1), cursor.getString(2), cursor.getString(0)));
+            }
+        }
+        cursor.close();
+        return folders;
+    }
+
+    /** Paths of the photos in the folder categoryId, newest first. */
+    public static List<String> getImages(Context context, int categoryId) {
+        List<String> images = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA},
+                MediaStore.Images.Media.BUCKET_ID + "=?", new String[]{String.valueOf(categoryId)}, MediaStore.Images.Media.DATE_ADDED + " DESC");
+        while (cursor.moveToNext()) {
+            images.add(cursor.getString(0));
+        }
+        cursor.close();
+        return images;
+    }
+
+    /** Adds the saved photos (.jpg) of folder to creationList; a folder not made yet adds none. */
+    public static void scanFolder(File folder) {
+        File[] files = folder.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.getName().endsWith(".jpg")) {
+                creationList.add(file.getPath());
+            }
+        }
     }
 
     public static boolean isNetworkConnected(Context context) {

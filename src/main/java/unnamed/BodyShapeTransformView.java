@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.syneno.perfect.girlbodyshapeeditor.R;
-import com.syneno.perfect.girlbodyshapeeditor.bodyshape.BodyShapeActivity;
+import com.syneno.perfect.girlbodyshapeeditor.bodyshape.BodyShapeEditActivity;
 import com.syneno.perfect.girlbodyshapeeditor.bodyshape.controls.ScaleImage;
 
 import java.util.ArrayList;
@@ -27,12 +27,12 @@ import java.util.List;
  * the original. History step n is saved as tool_n.png, and undoStack entry n-1 describes it, so
  * undoStack.size() equals maxIndex after every commit.
  */
-public class BodyShapeTransformView implements BodyShapeActivity.EditTool, View.OnClickListener, View.OnTouchListener, ScaleImage.ScaleListener, HistoryListener {
+public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallback, View.OnClickListener, View.OnTouchListener, ScaleImage.ScaleListener, HistoryListener {
     public int maxSteps = 30;
     public int minSteps = 10;
     public List<UndoStep> undoStack = new ArrayList<>();
     public Bitmap originalBitmap;
-    public BodyShapeActivity activity;
+    public BodyShapeEditActivity activity;
     public ScaleImage scaleImage;
     public Canvas canvas;
     public ConstraintLayout bottomUtils;
@@ -80,7 +80,7 @@ public class BodyShapeTransformView implements BodyShapeActivity.EditTool, View.
      */
     public float[] canvasMatrix = new float[9];
 
-    public BodyShapeTransformView(Bitmap bitmap, BodyShapeActivity bodyShapeActivity, ScaleImage scaleImage) {
+    public BodyShapeTransformView(Bitmap bitmap, BodyShapeEditActivity bodyShapeActivity, ScaleImage scaleImage) {
         originalBitmap = bitmap;
         activity = bodyShapeActivity;
         this.scaleImage = scaleImage;
@@ -92,7 +92,7 @@ public class BodyShapeTransformView implements BodyShapeActivity.EditTool, View.
         seekBar = (SeekBar) activity.findViewById(R.id.SWTI_seekbar);
         ((ImageView) activity.findViewById(R.id.SWTI_1)).setImageResource(R.drawable.waist_left_icon);
         ((ImageView) activity.findViewById(R.id.SWTI_2)).setImageResource(R.drawable.waist_right_icon);
-        this.activity.idle = false;
+        this.activity.uiLocked = false;
         transformLayout = new ConstraintLayout(this.activity);
         topImage = new ImageView(this.activity);
         topImage.setId(R.id.mTopImage);
@@ -198,16 +198,16 @@ public class BodyShapeTransformView implements BodyShapeActivity.EditTool, View.
         this.activity.undoButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         doneButton.setOnClickListener(this);
-        this.activity.compareButton.setOnTouchListener(new PreviewTouchListener());
+        this.activity.beforeLayout.setOnTouchListener(new PreviewTouchListener());
         seekBar.setProgress(0);
         seekBar.setOnSeekBarChangeListener(new TransformSeekListener(this));
         seekBarContainer.setVisibility(0);
         scaleImage.setImageBitmap(previewBitmap);
         scaleImage.setOnScaleAndMoveInterface(this);
         // Save and back do nothing while the tool is open; dismiss rebinds them to the activity.
-        this.activity.saveButton.setOnClickListener(null);
-        this.activity.backButton.setOnClickListener(null);
-        this.activity.toolsBar.setVisibility(8);
+        this.activity.shareLayout.setOnClickListener(null);
+        this.activity.backImage.setOnClickListener(null);
+        this.activity.topUtils.setVisibility(8);
         this.activity.findViewById(R.id.menuHome).setVisibility(8);
         this.activity.findViewById(R.id.saveCloseContainer).setVisibility(0);
     }
@@ -260,7 +260,7 @@ public class BodyShapeTransformView implements BodyShapeActivity.EditTool, View.
         return bodyShapeTransformView.seekBar;
     }
 
-    public static BodyShapeActivity getActivity(BodyShapeTransformView bodyShapeTransformView) {
+    public static BodyShapeEditActivity getActivity(BodyShapeTransformView bodyShapeTransformView) {
         return bodyShapeTransformView.activity;
     }
 
@@ -356,7 +356,7 @@ public class BodyShapeTransformView implements BodyShapeActivity.EditTool, View.
         if (id == R.id.mCancelButton) {
             dismiss(false);
         } else if (id == R.id.mDoneButton) {
-            activity.applyResult(previewBitmap);
+            activity.mergeBitmap(previewBitmap);
         } else if (id != R.id.mRedoButton) {
             // Any pending edit is committed first, so it becomes the step being undone. The file
             // of the step being left, tool_(currentIndex+1).png, is loaded.
@@ -505,13 +505,13 @@ public class BodyShapeTransformView implements BodyShapeActivity.EditTool, View.
         this.scaleImage.setOnScaleAndMoveInterface(null);
         this.cancelButton.setOnClickListener(null);
         this.doneButton.setOnClickListener(null);
-        this.activity.saveButton.setOnClickListener(this.activity);
-        this.activity.backButton.setOnClickListener(this.activity);
-        this.activity.compareButton.setOnTouchListener(this.activity);
+        this.activity.shareLayout.setOnClickListener(this.activity);
+        this.activity.backImage.setOnClickListener(this.activity);
+        this.activity.beforeLayout.setOnTouchListener(this.activity);
         AppCompatImageView scaleImage2 = this.scaleImage;
-        BodyShapeActivity bodyShapeActivity = this.activity;
-        scaleImage2.setImageBitmap(BodyShapeActivity.mainBitmap);
-        this.activity.toolsBar.setVisibility(0);
+        BodyShapeEditActivity bodyShapeActivity = this.activity;
+        scaleImage2.setImageBitmap(BodyShapeEditActivity.currentBitmap);
+        this.activity.topUtils.setVisibility(0);
         this.activity.findViewById(R.id.saveCloseContainer).setVisibility(8);
         this.activity.findViewById(R.id.menuHome).setVisibility(0);
     }
@@ -551,7 +551,7 @@ public class BodyShapeTransformView implements BodyShapeActivity.EditTool, View.
     }
 
     @Override
-    public void close(boolean z) {
+    public void onPanelClosed(boolean z) {
         dismiss(z);
     }
 
@@ -561,7 +561,7 @@ public class BodyShapeTransformView implements BodyShapeActivity.EditTool, View.
     }
 
     @Override
-    public void onHistoryLoaded(Bitmap bitmap, int i, int i2) {
+    public void onHistoryStateChanged(Bitmap bitmap, int i, int i2) {
         if (bitmap != null) {
             // Redo: the loaded pixels are warped through the step's mesh and pasted at its offset.
             // The undoIndex check drops a stale or repeated load.

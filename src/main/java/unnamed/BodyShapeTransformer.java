@@ -407,7 +407,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
         activity.shareLayout.setOnClickListener(activity);
         activity.backImage.setOnClickListener(activity);
         activity.beforeLayout.setOnTouchListener(activity);
-        scaleImage.setImageBitmap(BodyShapeEditActivity.mainBitmap);
+        scaleImage.setImageBitmap(BodyShapeEditActivity.currentBitmap);
 
         // 5) M·ªü b·ªë c·ª•c ch√≠nh
         this.activity.topUtils.setVisibility(View.VISIBLE);
@@ -421,7 +421,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
     }
 
     @Override
-    public void onTransformEnd(float scaleX, float scaleY, float x, float y) {
+    public void onScaleAndMove(float scaleX, float scaleY, float x, float y) {
         saveHistory();
     }
 
@@ -476,7 +476,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
 
     // üìå ƒê·ªìng b·ªô khi g·ªçi undo & redo
     @Override
-    public void onHistoryStepChanged(Bitmap beforeBitmap, int oldStep, int newStep) {
+    public void onHistoryStateChanged(Bitmap beforeBitmap, int oldStep, int newStep) {
         // A null bitmap means the step could not be loaded. undoIndex returns to oldStep so undo
         // and redo can start again.
         if (null == beforeBitmap) {

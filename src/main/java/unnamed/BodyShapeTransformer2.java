@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.syneno.perfect.girlbodyshapeeditor.R;
-import com.syneno.perfect.girlbodyshapeeditor.bodyshape.BodyShapeActivity;
+import com.syneno.perfect.girlbodyshapeeditor.bodyshape.BodyShapeEditActivity;
 import com.syneno.perfect.girlbodyshapeeditor.bodyshape.controls.ScaleImage;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
  * keeps the mesh and position that redo applies again. After each commit, stateHistory.size()
  * equals lastIndex.
  */
-public class BodyShapeTransformer2 implements BodyShapeActivity.EditorListener, View.OnClickListener, View.OnTouchListener, ScaleImage.ScaleListener, HistoryListener {
+public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallback, View.OnClickListener, View.OnTouchListener, ScaleImage.ScaleListener, HistoryListener {
     public float[] originalVerts;
     public int regionOffset;
     public Bitmap backupBitmap;
@@ -51,7 +51,7 @@ public class BodyShapeTransformer2 implements BodyShapeActivity.EditorListener, 
     public List<HistoryState> stateHistory = new ArrayList<>();
     public float[] matrixBuffer;
     public Bitmap sourceBitmap;
-    public BodyShapeActivity activity;
+    public BodyShapeEditActivity activity;
     public ScaleImage scaleImage;
     public ConstraintLayout bottomUtils;
     public FrameLayout cancelButton;
@@ -72,7 +72,7 @@ public class BodyShapeTransformer2 implements BodyShapeActivity.EditorListener, 
     public Bitmap editedBitmap;
     public Canvas canvas;
 
-    public BodyShapeTransformer2(Bitmap sourceBitmap, BodyShapeActivity activity, ScaleImage scaleImage) {
+    public BodyShapeTransformer2(Bitmap sourceBitmap, BodyShapeEditActivity activity, ScaleImage scaleImage) {
         // Mesh grid density, readable by helper classes through getMeshDensityX/Y.
         meshDensityX = 30;
         meshDensityY = 10;
@@ -90,7 +90,7 @@ public class BodyShapeTransformer2 implements BodyShapeActivity.EditorListener, 
         this.seekBar = (SeekBar) this.activity.findViewById(R.id.SWTI_seekbar);
         ((ImageView) this.activity.findViewById(R.id.SWTI_1)).setImageResource(R.drawable.hips_left_icon);
         ((ImageView) this.activity.findViewById(R.id.SWTI_2)).setImageResource(R.drawable.hips_right_icon);
-        this.activity.editing = false;
+        this.activity.uiLocked = false;
         this.transformBox = new ConstraintLayout(this.activity);
         this.topHandle = new ImageView(this.activity);
         this.topHandle.setId(R.id.mTopImage);
@@ -199,7 +199,7 @@ public class BodyShapeTransformer2 implements BodyShapeActivity.EditorListener, 
         this.activity.redoButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
         this.doneButton.setOnClickListener(this);
-        this.activity.previewView.setOnTouchListener(new PreviewTouchListener());
+        this.activity.beforeLayout.setOnTouchListener(new PreviewTouchListener());
         this.seekBar.setProgress(0);
         this.seekBar.setOnSeekBarChangeListener(new TransformSeekBarListener(this));
         // 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE. closeEditor undoes each of these changes.
@@ -207,9 +207,9 @@ public class BodyShapeTransformer2 implements BodyShapeActivity.EditorListener, 
         this.scaleImage.setImageBitmap(this.editedBitmap);
         this.scaleImage.setOnScaleAndMoveInterface(this);
         // Menu and save are disabled while editing; closeEditor hands them back to the activity.
-        this.activity.menuButton.setOnClickListener(null);
-        this.activity.saveButton.setOnClickListener(null);
-        this.activity.toolbar.setVisibility(4);
+        this.activity.shareLayout.setOnClickListener(null);
+        this.activity.shareLayout.setOnClickListener(null);
+        this.activity.topUtils.setVisibility(4);
         this.activity.findViewById(R.id.menuHome).setVisibility(8);
         this.activity.findViewById(R.id.saveCloseContainer).setVisibility(0);
     }
@@ -261,7 +261,7 @@ public class BodyShapeTransformer2 implements BodyShapeActivity.EditorListener, 
         return transformer.seekBar;
     }
 
-    public static BodyShapeActivity getActivity(BodyShapeTransformer2 transformer) {
+    public static BodyShapeEditActivity getActivity(BodyShapeTransformer2 transformer) {
         return transformer.activity;
     }
 
@@ -420,28 +420,28 @@ public class BodyShapeTransformer2 implements BodyShapeActivity.EditorListener, 
         this.scaleImage.setOnScaleAndMoveInterface(null);
         this.cancelButton.setOnClickListener(null);
         this.doneButton.setOnClickListener(null);
-        this.activity.menuButton.setOnClickListener(this.activity);
-        this.activity.saveButton.setOnClickListener(this.activity);
-        this.activity.previewView.setOnTouchListener(this.activity);
-        this.scaleImage.setImageBitmap(BodyShapeActivity.placeholderBitmap);
-        this.activity.toolbar.setVisibility(0);
+        this.activity.shareLayout.setOnClickListener(this.activity);
+        this.activity.shareLayout.setOnClickListener(this.activity);
+        this.activity.beforeLayout.setOnTouchListener(this.activity);
+        this.scaleImage.setImageBitmap(BodyShapeEditActivity.currentBitmap);
+        this.activity.topUtils.setVisibility(0);
         this.activity.findViewById(R.id.saveCloseContainer).setVisibility(8);
         this.activity.findViewById(R.id.menuHome).setVisibility(0);
     }
 
     @Override
-    public void onEditorClose(boolean z) {
+    public void onPanelClosed(boolean z) {
         closeEditor(z);
     }
 
     @Override
-    public void onScaleChanged(float f, float f2, float f3, float f4) {
+    public void onScaleAndMove(float f, float f2, float f3, float f4) {
         // Any pan or zoom commits the pending warp first.
         commitEdit();
     }
 
     @Override
-    public void onHistoryChanged(Bitmap bitmap, int previousIndex, int currentIndex) {
+    public void onHistoryStateChanged(Bitmap bitmap, int previousIndex, int currentIndex) {
         // A null bitmap means loading failed. selectedIndex is set back so that it equals
         // currentIndex again and undo/redo can be retried.
         if (bitmap != null) {
@@ -483,13 +483,13 @@ public class BodyShapeTransformer2 implements BodyShapeActivity.EditorListener, 
         if (id == R.id.mCancelButton) {
             closeEditor(false);
         } else if (id == R.id.mDoneButton) {
-            this.activity.applyResult(this.editedBitmap);
+            this.activity.mergeBitmap(this.editedBitmap);
         } else if (id == R.id.mUndoButton) {
             // The pending warp is committed first so that undo steps back over it.
             commitEdit();
             int index = this.selectedIndex;
             // selectedIndex differs from currentIndex while a load is in flight; advancing it
-            // blocks repeat clicks until onHistoryChanged answers. The file loaded is
+            // blocks repeat clicks until onHistoryStateChanged answers. The file loaded is
             // tool_(index), the step being undone.
             if (index == this.currentIndex && index > 0) {
                 this.selectedIndex = index - 1;

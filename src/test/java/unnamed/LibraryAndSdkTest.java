@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.elbeno.animatedratingbar.lib.ClipableImageView;
 import com.syneno.perfect.girlbodyshapeeditor.ExpandableHeightGridView;
@@ -26,10 +25,11 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryAndSdkTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void clipableImageViewPaintsOnlyTheLevelOfItsSquare() {

@@ -155,6 +155,11 @@ public class CropActivity1 extends Activity {
         }
 
         @Override
+        public void onCropped(Bitmap cropped) {
+            getCropImageView(CropActivity1.this).a(cropped, getCompressFormat(CropActivity1.this), getOutputUri(CropActivity1.this), getSaveCallback(CropActivity1.this));
+        }
+
+        @Override
         public void onError(Throwable e) {
         }
     }
@@ -164,7 +169,7 @@ public class CropActivity1 extends Activity {
         }
 
         /**
-         * On IOException, croppedBitmap keeps its previous value, and the activity finishes either
+         * On IOException, pendingBitmap keeps its previous value, and the activity finishes either
          * way.
          */
         public void loadSavedImage(Uri savedUri) {

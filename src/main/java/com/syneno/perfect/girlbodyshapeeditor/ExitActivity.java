@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import unnamed.AppConfig;
-import unnamed.GridAdapter;
+import unnamed.LinkAdapter;
 import unnamed.NoClickListener;
 import unnamed.StatusBarHelper;
 import unnamed.YesClickListener;
@@ -22,7 +22,7 @@ public class ExitActivity extends Activity {
     public GridView gridView;
 
     public TextView titleText;
-    public GridAdapter adapter;
+    public LinkAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class ExitActivity extends Activity {
             // The grid gets an adapter only when the stored list is non-empty. Any exception
             // leaves it empty.
             if (!MainActivity.loadList(this, AppConfig.appListKey).isEmpty()) {
-                adapter = new GridAdapter(this, MainActivity.loadList(this, AppConfig.appListKey));
+                adapter = new LinkAdapter(this, MainActivity.loadList(this, AppConfig.appListKey));
                 gridView.setAdapter(adapter);
             }
         } catch (Exception ignored) {

@@ -61,7 +61,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import unnamed.AdVideoCallbacks;
 import unnamed.ApiClient;
 import unnamed.AppConfig;
-import unnamed.CategoryAdapter;
+import unnamed.TopAppsAdapter;
 import unnamed.CategoryCallback;
 import unnamed.CreationClickListener;
 import unnamed.DelayedReloadTask;
@@ -69,23 +69,23 @@ import unnamed.EditClickListener;
 import unnamed.GalleryClickListener;
 import unnamed.HistoryNavigator;
 import unnamed.HomeAdListener;
-import unnamed.JsonIoError;
-import unnamed.JsonMapper;
-import unnamed.JsonNullValue;
-import unnamed.JsonSyntaxError;
-import unnamed.JsonTokenReader;
-import unnamed.JsonTokenType;
-import unnamed.LoadedNativeAd;
-import unnamed.MalformedJsonError;
+import com.google.gson.JsonIOException;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import unnamed.NativeAdImpl;
+import com.google.gson.stream.MalformedJsonException;
 import unnamed.MoreClickListener;
-import unnamed.NativeAdAssets;
-import unnamed.NativeAdContent;
+import unnamed.NativeAdData;
+import unnamed.UnifiedAdData;
 import unnamed.NativeAdLoadListener;
 import unnamed.PreferenceStore;
 import unnamed.PrivacyClickListener;
 import unnamed.StatusBarHelper;
 import unnamed.SuggestionClickListener;
-import unnamed.TypeReference;
+import com.google.gson.reflect.TypeToken;
 import unnamed.UpdateCloseListener;
 import unnamed.UpdateOpenListener;
 import unnamed.VideoListType;
@@ -103,7 +103,7 @@ public class MainActivity extends Activity {
     public BroadcastReceiver networkReceiver;
     public PreferenceStore dataHelper;
     public BroadcastReceiver receiver;
-    public CategoryAdapter orderAdapter;
+    public TopAppsAdapter orderAdapter;
     public boolean isFetching = false;
     public ImageView btnCloseDialog, btnUpdate;
     public MainActivity context;
@@ -143,15 +143,15 @@ public class MainActivity extends Activity {
      */
     public static void saveList(Context context, List<VideoResponse> list, String str) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         String json;
         if (list == null) {
-            JsonNullValue nullValue = JsonNullValue.INSTANCE;
+            JsonNull nullValue = JsonNull.INSTANCE;
             StringWriter stringWriter = new StringWriter();
             try {
-                jsonMapper.writeTree(nullValue, jsonMapper.newJsonWriter(HistoryNavigator.wrapWriter(stringWriter)));
+                jsonMapper.toJson(nullValue, jsonMapper.newJsonWriter(HistoryNavigator.wrapWriter(stringWriter)));
             } catch (IOException e) {
-                throw new JsonIoError((Throwable) e);
+                throw new JsonIOException((Throwable) e);
             }
             json = stringWriter.toString();
         } else {
@@ -160,10 +160,10 @@ public class MainActivity extends Activity {
             Class<?> cls = list.getClass();
             StringWriter stringWriter = new StringWriter();
             try {
-                jsonMapper.writeObject((Object) list, (Type) cls, jsonMapper.newJsonWriter(HistoryNavigator.wrapWriter(stringWriter)));
+                jsonMapper.toJson((Object) list, (Type) cls, jsonMapper.newJsonWriter(HistoryNavigator.wrapWriter(stringWriter)));
                 json = stringWriter.toString();
             } catch (IOException e) {
-                throw new JsonIoError((Throwable) e);
+                throw new JsonIOException((Throwable) e);
             }
         }
         edit.putString(str, json);
@@ -174,51 +174,51 @@ public class MainActivity extends Activity {
     /**
      * Reads a list that saveList wrote under the same key. Returns null when the key is absent,
      * when the stored text is empty, or when the stored JSON is itself null. Malformed text throws
-     * JsonSyntaxError.
+     * JsonSyntaxException.
      */
     public static List<VideoResponse> loadList(Context context, String str) {
         SharedPreferences defaultSharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(context);
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         Object result = null;
         String string = defaultSharedPreferences.getString(str, null);
         Type listType = new VideoListType().type;
         if (string != null) {
-            JsonTokenReader reader = jsonMapper.newJsonReader(new StringReader(string));
+            JsonReader reader = jsonMapper.newJsonReader(new StringReader(string));
             boolean wasLenient = reader.isLenient();
             boolean isEmpty = true;
             // Leniency is forced on only for this read and restored in the finally block, so the
             // reader's own setting is left as it was.
-            reader.lenient = true;
+            reader.setLenient(true);
             try {
                 // Peeking first tells an empty document apart from one that ends early. An EOF
                 // before this line yields null; an EOF after it is a syntax error.
                 reader.peek();
                 isEmpty = false;
-                result = jsonMapper.getAdapter(new TypeReference(listType)).read(reader);
+                result = jsonMapper.getAdapter(TypeToken.get(listType)).read(reader);
             } catch (EOFException e) {
                 // An empty document reads as null
                 if (!isEmpty) {
-                    throw new JsonSyntaxError(e);
+                    throw new JsonSyntaxException(e);
                 }
             } catch (IllegalStateException e) {
-                throw new JsonSyntaxError(e);
+                throw new JsonSyntaxException(e);
             } catch (IOException e) {
-                throw new JsonSyntaxError(e);
+                throw new JsonSyntaxException(e);
             } finally {
-                reader.lenient = wasLenient;
+                reader.setLenient(wasLenient);
             }
             // A value followed by more tokens, such as "[] []", is rejected rather than having its
             // tail silently dropped.
             if (result != null) {
                 try {
-                    if (reader.peek() != JsonTokenType.END_DOCUMENT) {
-                        throw new JsonIoError("JSON document was not fully consumed.");
+                    if (reader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonIOException("JSON document was not fully consumed.");
                     }
-                } catch (MalformedJsonError e) {
-                    throw new JsonSyntaxError(e);
+                } catch (MalformedJsonException e) {
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new JsonIoError(e);
+                    throw new JsonIOException(e);
                 }
             }
         }
@@ -239,7 +239,7 @@ public class MainActivity extends Activity {
         return imageView;
     }
 
-    public static void bindNativeAd(MainActivity mainActivity, NativeAdContent nativeAd, UnifiedNativeAdView adView) {
+    public static void bindNativeAd(MainActivity mainActivity, UnifiedAdData nativeAd, UnifiedNativeAdView adView) {
         mainActivity.bindAdViews(nativeAd, adView);
     }
 
@@ -249,7 +249,7 @@ public class MainActivity extends Activity {
      */
     public final void loadCategories() {
         if (ApiClient.retrofit == null) {
-            ApiClient.retrofit = new Retrofit.Builder().baseUrl("https://www.photo-catalog.example/json_data/").addConverterFactory(GsonConverterFactory.create()).build();
+            ApiClient.retrofit = new Retrofit.Builder().baseUrl(AppConfig.catalogBaseUrl).addConverterFactory(GsonConverterFactory.create()).build();
         }
         // The request runs asynchronously, and CategoryCallback receives the result along with
         // this activity.
@@ -388,7 +388,7 @@ public class MainActivity extends Activity {
      * Fills the native ad layout. Video ads show the media view and hide the image; other ads show
      * their first image and hide the media view.
      */
-    public final void bindAdViews(NativeAdContent nativeAd, UnifiedNativeAdView adView) {
+    public final void bindAdViews(UnifiedAdData nativeAd, UnifiedNativeAdView adView) {
         VideoController videoController = nativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new AdVideoCallbacks(this));
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
@@ -399,9 +399,9 @@ public class MainActivity extends Activity {
         } else {
             adView.setImageView(imageView);
             mediaView.setVisibility(8);
-            // The cast requires the ad to be a LoadedNativeAd, and the icon handling below relies
+            // The cast requires the ad to be a NativeAdImpl, and the icon handling below relies
             // on the same cast.
-            List<NativeAdAssets.AdImage> list = ((LoadedNativeAd) nativeAd).images;
+            List<NativeAdData.ImageAsset> list = ((NativeAdImpl) nativeAd).images;
             try {
                 // An empty image list throws here and is swallowed, leaving the image view blank.
                 imageView.setImageDrawable(list.get(0).getDrawable());
@@ -417,7 +417,7 @@ public class MainActivity extends Activity {
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        LoadedNativeAd loadedAd = (LoadedNativeAd) nativeAd;
+        NativeAdImpl loadedAd = (NativeAdImpl) nativeAd;
         if (loadedAd.icon == null) {
             // A missing icon is set to GONE and gives up its space. A missing price or store below
             // is set to INVISIBLE and keeps its space in the layout.
@@ -468,7 +468,7 @@ public class MainActivity extends Activity {
      */
     public void setupFirstGrid() {
         this.first_data.setLayoutManager(new GridLayoutManager(this.context, 3));
-        this.orderAdapter = new CategoryAdapter(this.context, AppConfig.categoryList);
+        this.orderAdapter = new TopAppsAdapter(this.context, AppConfig.categoryList);
         this.first_data.setAdapter(this.orderAdapter);
     }
 
@@ -478,7 +478,7 @@ public class MainActivity extends Activity {
      */
     public void setupSavedGrid(Context context) {
         this.first_data.setLayoutManager(new GridLayoutManager(context, 3));
-        CategoryAdapter savedAdapter = new CategoryAdapter(context, loadList(context, AppConfig.categoryPrefKey));
+        TopAppsAdapter savedAdapter = new TopAppsAdapter(context, loadList(context, AppConfig.categoryPrefKey));
         this.first_data.setAdapter(savedAdapter);
     }
 
@@ -587,7 +587,7 @@ public class MainActivity extends Activity {
         public Object doInBackground(Object[] params) {
             String[] versionParams = (String[]) params;
             try {
-                Element first = HttpConnection.connect("https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName() + "&hl=en").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();
+                Element first = HttpConnection.connect(AppConfig.storePageUrl + MainActivity.this.getPackageName() + "&hl=en").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();
                 if (first != null) {
                     // Takes the text of the last sibling of each element whose own text contains
                     // "Current Version", and later matches overwrite earlier ones. With one match

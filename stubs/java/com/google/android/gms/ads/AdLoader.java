@@ -11,22 +11,17 @@ import unnamed.UnifiedAdData;
  * hears back.
  */
 public final class AdLoader extends AdSource {
-    public final Builder builder;
-
     AdLoader(Builder builder) {
-        this.builder = builder;
         this.adListener = builder.adListener;
     }
 
     public static final class Builder {
-        public final Context context;
         public final String adUnitId;
         public UnifiedAdData.OnUnifiedNativeAdLoadedListener unifiedListener;
         public AppInstallAdData.OnAppInstallAdLoadedListener appInstallListener;
         AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
             this.adUnitId = adUnitId;
         }
 

@@ -7,11 +7,9 @@ import android.content.Context;
  * A full-screen ad that never loads, so isLoaded stays false and show has nothing to show.
  */
 public final class InterstitialAd extends AdSource {
-    public final Context context;
     public String adUnitId;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {

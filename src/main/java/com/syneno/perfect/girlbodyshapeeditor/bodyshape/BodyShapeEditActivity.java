@@ -54,6 +54,9 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.syneno.perfect.girlbodyshapeeditor.R;
 import com.syneno.perfect.girlbodyshapeeditor.Share_Activity;
 import com.syneno.perfect.girlbodyshapeeditor.bodyshape.controls.ScaleImage;
@@ -81,7 +84,6 @@ import unnamed.EditTabClickListener;
 import unnamed.EnhanceTool;
 import unnamed.FilterClick;
 import unnamed.FinishLoadRunnable;
-import unnamed.FragmentItemFactory;
 import unnamed.GroupClick;
 import unnamed.HistoryListener;
 import unnamed.HistoryNavigator;
@@ -90,8 +92,6 @@ import unnamed.LayoutRunnable;
 import unnamed.MathUtils;
 import unnamed.MenuItem;
 import unnamed.PageChangeListener;
-import unnamed.PagerAdapter;
-import unnamed.PagerItems;
 import unnamed.ReceiverThread;
 import unnamed.RecyclerTouchListener;
 import unnamed.ResizeOnResume;
@@ -849,12 +849,12 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
         BodyShapeEditActivity.this.textPager.setPagingEnabled(false);
         inflater = LayoutInflater.from(textTabs.getContext());
         textTabs.setCustomTabView(new TabViewFactory(BodyShapeEditActivity.this, inflater));
-        PagerItems pages = new PagerItems(BodyShapeEditActivity.this.self);
-        pages.add(FragmentItemFactory.of("Fragment_Text", TextFragment.class));
-        pages.add(FragmentItemFactory.of("Fragment_Text", TextFragment.class));
-        pages.add(FragmentItemFactory.of("Fragment_Text", TextFragment.class));
-        pages.add(FragmentItemFactory.of("Fragment_Text", TextFragment.class));
-        BodyShapeEditActivity.this.textPager.setAdapter(new PagerAdapter(BodyShapeEditActivity.this.getSupportFragmentManager(), pages));
+        FragmentPagerItems pages = new FragmentPagerItems(BodyShapeEditActivity.this.self);
+        pages.add(FragmentPagerItem.of("Fragment_Text", TextFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", TextFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", TextFragment.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", TextFragment.class));
+        BodyShapeEditActivity.this.textPager.setAdapter(new FragmentPagerItemAdapter(BodyShapeEditActivity.this.getSupportFragmentManager(), pages));
         textTabs.setViewPager(BodyShapeEditActivity.this.textPager);
         BodyShapeEditActivity.this.textPager.setCurrentItem(1, true);
         BodyShapeEditActivity.this.textPager.addOnPageChangeListener(new PageChangeListener(this));
@@ -1293,7 +1293,7 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
                 e.printStackTrace();
             }
 
-            BodyShapeEditActivity.this.handler.post(new FinishLoadRunnable(this));
+            BodyShapeEditActivity.this.handler.post(new FinishLoadRunnable(BodyShapeEditActivity.this));
         }
 
         class FinishRunnable implements Runnable {

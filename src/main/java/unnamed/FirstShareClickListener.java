@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.syneno.perfect.girlbodyshapeeditor.Share_Activity;
+
+/**
+ * Shares the saved photo to Facebook.
+ */
+public class FirstShareClickListener extends PackageShareListener {
+    public FirstShareClickListener(Share_Activity activity) {
+        super(activity, "com.facebook.katana", "Facebook");
+    }
+}

@@ -1,0 +1,159 @@
+package com.syneno.perfect.girlbodyshapeeditor;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syneno.perfect.girlbodyshapeeditor.bodyshape.BodyShapeEditActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppConfig;
+
+/**
+ * J10, J12, J19: the editor opened on a JPEG whose left half is red and right half blue, stored
+ * 40x80 with EXIF orientation 6 (turn 90 degrees clockwise).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorTest {
+    private BodyShapeEditActivity activity;
+
+    @Before
+    public void openEditor() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        for (int y = 0; y < 80; y++) {
+            for (int x = 0; x < 20; x++) {
+                photo.setPixel(x, y, Color.RED);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BodyShapeEditActivity.class).putExtra("position", file.getPath());
+        activity = Robolectric.buildActivity(BodyShapeEditActivity.class, intent).setup().get();
+        waitFor(() -> !activity.uiLocked);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    @Test
+    public void photoOpensTurnedWithTheToolMenu() throws Exception {
+        Bitmap base = activity.workingBitmap;
+        assertEquals(80, base.getWidth());
+        assertEquals(40, base.getHeight());
+        // Turned clockwise, the red left half is now the top half.
+        assertTrue(Color.red(base.getPixel(40, 5)) > 200 && Color.blue(base.getPixel(40, 5)) < 60);
+        assertTrue(Color.blue(base.getPixel(40, 35)) > 200 && Color.red(base.getPixel(40, 35)) < 60);
+        assertSame(BodyShapeEditActivity.currentBitmap, shown());
+        waitFor(() -> new File(activity.getFilesDir(), "original.png").length() > 0);
+
+        activity.bodyMainLayout.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.mainMenuRecycler.getVisibility());
+        assertEquals(View.GONE, activity.mainMenuLayout.getVisibility());
+        assertEquals(5, activity.mainMenuRecycler.getAdapter().getItemCount());
+        RecyclerView.ViewHolder waist = activity.mainMenuRecycler.findViewHolderForAdapterPosition(3);
+        waist.itemView.performClick();
+        assertEquals("BodyShapeTransformer", activity.panelCallback.getClass().getSimpleName());
+    }
+
+    @Test
+    public void versionsUndoRedoAndCompare() throws Exception {
+        int[] colors = {Color.GREEN, Color.YELLOW};
+        for (int color : colors) {
+            activity.toolSelectListener.onToolSelected(3);
+            Bitmap edit = Bitmap.createBitmap(BodyShapeEditActivity.currentBitmap.getWidth(), BodyShapeEditActivity.currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            edit.eraseColor(color);
+            activity.mergeBitmap(edit);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(2, activity.currentId);
+        waitFor(() -> new File(activity.getFilesDir(), "main_1.png").exists() && new File(activity.getFilesDir(), "main_2.png").exists());
+
+        // Pressing the compare view shows the unedited photo until it is released.
+        press(MotionEvent.ACTION_DOWN);
+        assertSame(activity.workingBitmap, shown());
+        press(MotionEvent.ACTION_UP);
+        assertEquals(Color.YELLOW, shown().getPixel(1, 1));
+
+        activity.undoButton.performClick();
+        waitFor(() -> activity.currentId == 1);
+        assertEquals(Color.GREEN, shown().getPixel(1, 1));
+        activity.redoButton.performClick();
+        waitFor(() -> activity.currentId == 2);
+        assertEquals(Color.YELLOW, shown().getPixel(1, 1));
+
+        activity.undoButton.performClick();
+        waitFor(() -> activity.currentId == 1);
+        activity.undoButton.performClick();
+        assertEquals(0, activity.currentId);
+        assertTrue(shown().sameAs(activity.workingBitmap));
+    }
+
+    @Test
+    public void shareSavesIntoTheAppFolderAndOpensTheShareScreen() {
+        activity.shareLayout.performClick();
+
+        File saved = new File(AppConfig.savedImagePath);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), AppConfig.appFolder), saved.getParentFile());
+        Bitmap written = BitmapFactory.decodeFile(saved.getPath());
+        assertNotNull(written);
+        Bitmap photo = BodyShapeEditActivity.currentBitmap;
+        assertEquals(photo.getWidth(), written.getWidth());
+        assertEquals(photo.getPixel(10, 10), written.getPixel(10, 10));
+        boolean scanned = false;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            scanned |= "android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(sent.getAction()) && Uri.fromFile(saved).equals(sent.getData());
+        }
+        assertTrue(scanned);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Share_Activity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private Bitmap shown() {
+        return ((BitmapDrawable) BodyShapeEditActivity.mainImage.getDrawable()).getBitmap();
+    }
+
+    private void press(int action) {
+        long t = SystemClock.uptimeMillis();
+        activity.beforeLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 5, 5, 0));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+}

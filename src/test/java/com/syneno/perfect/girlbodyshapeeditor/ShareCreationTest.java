@@ -1,0 +1,108 @@
+package com.syneno.perfect.girlbodyshapeeditor;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MediaStoreStandIn;
+import unnamed.AppConfig;
+
+/**
+ * J20, J21: the share screen's targets and delete; My creations lists saved photos newest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareCreationTest {
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** A photo saved by the editor at time millis, as the editor names it. */
+    private static File saved(long millis) throws Exception {
+        return GalleryTest.photo(AppConfig.appFolder, AppConfig.appFolder + millis + ".jpg", millis);
+    }
+
+    private static Share_Activity share(File photo) {
+        AppConfig.savedImagePath = photo.getPath();
+        Share_Activity activity = Robolectric.setupActivity(Share_Activity.class);
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void whatsappGetsThePhotoWhenInstalled() throws Exception {
+        File photo = saved(1_700_000_000_000L);
+        Share_Activity activity = share(photo);
+        assertEquals(40, ((BitmapDrawable) activity.photoImage.getDrawable()).getBitmap().getWidth());
+        activity.findViewById(R.id.three).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(activity.getPackageManager()).installPackage(whatsapp);
+        activity.findViewById(R.id.three).performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals(Uri.fromFile(photo), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void deleteYesRemovesThePhoto() throws Exception {
+        File photo = saved(1_700_000_000_000L);
+        Share_Activity activity = share(photo);
+        activity.findViewById(R.id.five).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_yes).performClick();
+
+        assertFalse(photo.exists());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void creationsListNewestFirstAndOpenOnTheShareScreen() throws Exception {
+        File older = saved(1_700_000_000_000L);
+        File newer = saved(1_700_000_100_000L);
+        MyCreationActivity activity = Robolectric.setupActivity(MyCreationActivity.class);
+
+        assertEquals(View.VISIBLE, activity.gridView.getVisibility());
+        assertEquals(2, activity.adapter.getCount());
+        assertEquals(newer.getPath(), activity.adapter.getItem(0));
+        assertEquals(older.getPath(), activity.adapter.getItem(1));
+
+        activity.gridView.performItemClick(null, 1, 1);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Share_Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals(older.getPath(), AppConfig.savedImagePath);
+    }
+
+    @Test
+    public void noCreationsShowsTheEmptyImage() {
+        MyCreationActivity activity = Robolectric.setupActivity(MyCreationActivity.class);
+
+        assertEquals(View.VISIBLE, activity.noVideoImage.getVisibility());
+        assertEquals(View.GONE, activity.gridView.getVisibility());
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in part of Google Mobile Ads (play-services-ads is not served here): a loaded app-install ad.
+package unnamed;
+
+import android.os.RemoteException;
+
+import java.util.List;
+
+/**
+ * An app-install ad as loaded: its images here, its texts behind the SDK's delegate.
+ */
+public final class NativeAppInstallAdImpl extends AppInstallAdData {
+    public final Delegate delegate;
+    public final NativeAdData.ImageAsset icon;
+    public final List<NativeAdData.ImageAsset> images;
+
+    public NativeAppInstallAdImpl(Delegate delegate, NativeAdData.ImageAsset icon, List<NativeAdData.ImageAsset> images) {
+        this.delegate = delegate;
+        this.icon = icon;
+        this.images = images;
+    }
+
+    @Override
+    public String getHeadline() {
+        return delegate.headline;
+    }
+
+    /** The ad's texts as the SDK's remote side serves them. */
+    public static final class Delegate {
+        public final String headline, body, callToAction;
+
+        public Delegate(String headline, String body, String callToAction) {
+            this.headline = headline;
+            this.body = body;
+            this.callToAction = callToAction;
+        }
+
+        public String getBody() throws RemoteException {
+            return body;
+        }
+
+        public String getCallToAction() throws RemoteException {
+            return callToAction;
+        }
+    }
+}
