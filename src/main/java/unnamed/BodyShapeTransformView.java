@@ -208,7 +208,7 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
         this.activity.shareLayout.setOnClickListener(null);
         this.activity.backImage.setOnClickListener(null);
         this.activity.topUtils.setVisibility(8);
-        this.activity.findViewById(R.id.menuHome).setVisibility(8);
+        this.activity.findViewById(R.id.menuHome1).setVisibility(8);
         this.activity.findViewById(R.id.saveCloseContainer).setVisibility(0);
     }
 
@@ -513,7 +513,7 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
         scaleImage2.setImageBitmap(BodyShapeEditActivity.currentBitmap);
         this.activity.topUtils.setVisibility(0);
         this.activity.findViewById(R.id.saveCloseContainer).setVisibility(8);
-        this.activity.findViewById(R.id.menuHome).setVisibility(0);
+        this.activity.findViewById(R.id.menuHome1).setVisibility(0);
     }
 
     /**

@@ -210,7 +210,7 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
         this.activity.shareLayout.setOnClickListener(null);
         this.activity.shareLayout.setOnClickListener(null);
         this.activity.topUtils.setVisibility(4);
-        this.activity.findViewById(R.id.menuHome).setVisibility(8);
+        this.activity.findViewById(R.id.menuHome1).setVisibility(8);
         this.activity.findViewById(R.id.saveCloseContainer).setVisibility(0);
     }
 
@@ -426,7 +426,7 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
         this.scaleImage.setImageBitmap(BodyShapeEditActivity.currentBitmap);
         this.activity.topUtils.setVisibility(0);
         this.activity.findViewById(R.id.saveCloseContainer).setVisibility(8);
-        this.activity.findViewById(R.id.menuHome).setVisibility(0);
+        this.activity.findViewById(R.id.menuHome1).setVisibility(0);
     }
 
     @Override

@@ -93,7 +93,6 @@ public class TextFragment extends Fragment implements View.OnClickListener, Seek
     public void showTextColor() {
         int color = ColorUtils.setAlphaComponent(textColor, Math.round(textAlpha / 100.0F * 255.0F));
         input().setTextColor(color);
-        input().getPaint().setColor(color);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.syneno.perfect.girlbodyshapeeditor;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syneno.perfect.girlbodyshapeeditor.bodyshape.BodyShapeEditActivity;
 
@@ -146,7 +149,7 @@ public class BodyToolsTest {
 
         slide(100);
         Bitmap second = waist.editedBitmap.copy(Bitmap.Config.ARGB_8888, false);
-        assertTrue(!second.sameAs(first));
+        assertFalse(second.sameAs(first));
         step(waist, R.id.mUndoButton, 1);
         assertTrue(waist.editedBitmap.sameAs(first));
         step(waist, R.id.mUndoButton, 0);
@@ -157,7 +160,10 @@ public class BodyToolsTest {
     }
 
     private Object openTool(int position) {
-        activity.toolAdapter.selectCallback.onToolSelected(position);
+        activity.bodyMainLayout.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView menu = activity.findViewById(R.id.menuHome1);
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(getMainLooper()).idle();
         photo = BodyShapeEditActivity.currentBitmap;
         before = photo.copy(Bitmap.Config.ARGB_8888, false);
@@ -180,16 +186,18 @@ public class BodyToolsTest {
      * pixels where it fell by more than 3, then the same where it rose.
      */
     private float[] moved(Bitmap after, int shift) {
+        int w = after.getWidth(), h = after.getHeight();
+        int[] now = new int[w * h], was = new int[w * h];
+        after.getPixels(now, 0, w, 0, 0, w, h);
+        before.getPixels(was, 0, w, 0, 0, w, h);
         float[] s = new float[6];
-        for (int y = 0; y < after.getHeight(); y++) {
-            for (int x = 0; x < after.getWidth(); x++) {
-                int d = ((after.getPixel(x, y) >> shift) & 255) - ((before.getPixel(x, y) >> shift) & 255);
-                int at = d < -3 ? 0 : d > 3 ? 3 : -1;
-                if (at >= 0) {
-                    s[at]++;
-                    s[at + 1] += x;
-                    s[at + 2] += y;
-                }
+        for (int i = 0; i < now.length; i++) {
+            int d = ((now[i] >> shift) & 255) - ((was[i] >> shift) & 255);
+            int at = d < -3 ? 0 : d > 3 ? 3 : -1;
+            if (at >= 0) {
+                s[at]++;
+                s[at + 1] += i % w;
+                s[at + 2] += i / w;
             }
         }
         for (int at = 0; at <= 3; at += 3) {

@@ -18,10 +18,12 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syneno.perfect.girlbodyshapeeditor.bodyshape.BodyShapeEditActivity;
+import com.xiaopo.flying.sticker.DrawableSticker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,7 +124,9 @@ public class EditorTest {
     }
 
     @Test
-    public void shareSavesIntoTheAppFolderAndOpensTheShareScreen() {
+    public void shareSavesIntoTheAppFolderAndOpensTheShareScreen() throws Exception {
+        Bitmap art = BitmapFactory.decodeResource(activity.getResources(), R.drawable.sticker_1);
+        activity.stickerView.a(new DrawableSticker(new BitmapDrawable(activity.getResources(), art)));
         activity.shareLayout.performClick();
 
         File saved = new File(AppConfig.savedImagePath);
@@ -132,6 +136,8 @@ public class EditorTest {
         Bitmap photo = BodyShapeEditActivity.currentBitmap;
         assertEquals(photo.getWidth(), written.getWidth());
         assertEquals(photo.getPixel(10, 10), written.getPixel(10, 10));
+        // The sticker lands in the middle of the photo.
+        assertEquals(art.getPixel(0, 0), written.getPixel(photo.getWidth() / 2, photo.getHeight() / 2));
         boolean scanned = false;
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             scanned |= "android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(sent.getAction()) && Uri.fromFile(saved).equals(sent.getData());
@@ -139,6 +145,9 @@ public class EditorTest {
         assertTrue(scanned);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Share_Activity.class.getName(), next.getComponent().getClassName());
+        ImageView sharedPhoto = Robolectric.buildActivity(Share_Activity.class, next).setup().get().findViewById(R.id.imgphoto);
+        waitFor(() -> sharedPhoto.getDrawable() != null);
+        assertEquals(written.getWidth(), sharedPhoto.getDrawable().getIntrinsicWidth());
     }
 
     private Bitmap shown() {

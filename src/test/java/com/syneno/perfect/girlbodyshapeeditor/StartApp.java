@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import java.io.File;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import standin.CatalogServer;
+import unnamed.AppConfig;
 
 /**
  * Starts the app as a tap on its icon would, and saves what the screen shows to target/screen.png.
@@ -30,7 +33,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        // TODO: point the catalog/store settings at the local stand-in server (stubs/).
+        CatalogServer server = new CatalogServer(new File("stubs/data"), 0);
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit()
+                .putString(AppConfig.CATALOG_URL_KEY, server.url())
+                .putString(AppConfig.STORE_URL_KEY, server.url() + "store.html?id=").commit();
+        AppConfig.init(ctx);
         Robolectric.setupContentProvider(standin.MediaStoreStandIn.class, "media");
 
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -55,6 +62,7 @@ public class StartApp {
         try (FileOutputStream os = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
+        server.stop();
         System.out.println("Started " + name + "; screen saved to " + out.getAbsolutePath());
     }
 }
