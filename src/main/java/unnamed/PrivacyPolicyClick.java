@@ -1,18 +1,17 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.syneno.perfect.girlbodyshapeeditor.SplashFirst;
-
 /**
- * Opens the privacy policy page from the splash screen.
+ * Opens the privacy policy page (splash and home screens).
  */
 public class PrivacyPolicyClick implements View.OnClickListener {
-    public final SplashFirst activity;
+    public final Activity activity;
 
-    public PrivacyPolicyClick(SplashFirst activity) {
+    public PrivacyPolicyClick(Activity activity) {
         this.activity = activity;
     }
 

@@ -82,7 +82,7 @@ import unnamed.NativeAdData;
 import unnamed.UnifiedAdData;
 import unnamed.NativeAdLoadListener;
 import unnamed.PreferenceStore;
-import unnamed.PrivacyClickListener;
+import unnamed.PrivacyPolicyClick;
 import unnamed.StatusBarHelper;
 import unnamed.SuggestionClickListener;
 import com.google.gson.reflect.TypeToken;
@@ -300,7 +300,7 @@ public class MainActivity extends Activity {
         this.layoutMORE = (RelativeLayout) findViewById(R.id.card_more);
         this.txtAd = (TextView) findViewById(R.id.ad);
         this.txtPrivacyPolicy = (TextView) findViewById(R.id.privacy);
-        this.txtPrivacyPolicy.setOnClickListener(new PrivacyClickListener(this));
+        this.txtPrivacyPolicy.setOnClickListener(new PrivacyPolicyClick(this));
         Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.shakeanimation);
         this.ivAd.startAnimation(loadAnimation);
         Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "NEXA BOLD.OTF");
