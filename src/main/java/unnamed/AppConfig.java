@@ -48,7 +48,6 @@ public final class AppConfig {
     public static Bitmap exportBitmap;
     /** A bitmap another screen (crop, adjust) hands back; the editor takes it in onResume. */
     public static Bitmap pendingBitmap;
-    public static boolean homeFlag;
     public static boolean returnToMain;
     /** The gallery's photo folders and the photo paths of the selected one. */
     public static List<PhotoFolder> folderList = new ArrayList<>();

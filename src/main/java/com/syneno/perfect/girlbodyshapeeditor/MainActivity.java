@@ -274,8 +274,8 @@ public class MainActivity extends Activity {
         setContentView((int) R.layout.activity_main);
         StatusBarHelper.setColor((Activity) this, Color.parseColor("#000000"), 50);
         this.context = this;
-        // AppConfig.homeFlag is reset every time this screen is created.
-        AppConfig.homeFlag = false;
+        // AppConfig.returnToMain is reset every time this screen is created.
+        AppConfig.returnToMain = false;
         this.containerSplashAd = (FrameLayout) findViewById(R.id.fl_adplaceholder_splash);
         this.first_data = (RecyclerView) findViewById(R.id.first_data);
         this.dataHelper = new PreferenceStore(getApplicationContext());

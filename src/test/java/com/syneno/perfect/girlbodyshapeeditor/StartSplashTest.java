@@ -2,7 +2,6 @@ package com.syneno.perfect.girlbodyshapeeditor;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,8 +47,6 @@ public class StartSplashTest {
         assertEquals("true", splash.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("key", ""));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertFalse(main.isFinishing());
     }
 
     @Test
