@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.syneno.perfect.girlbodyshapeeditor.R;
 import com.syneno.perfect.girlbodyshapeeditor.bodyshape.BodyShapeEditActivity;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -30,7 +31,7 @@ public class FilterClick implements View.OnClickListener, BodyShapeEditActivity.
         filterView.setImage(photo);
         filterView.setFilter(new GPUImageFilter());
         activity.filterRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        activity.filterRecycler.setAdapter(new FilterAdapter(BodyShapeEditActivity.filterThumbIds));
+        activity.filterRecycler.setAdapter(new ImageListAdapter(BodyShapeEditActivity.filterThumbIds, R.layout.item_filter));
         showPanel(true);
     }
 

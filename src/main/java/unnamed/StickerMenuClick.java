@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.syneno.perfect.girlbodyshapeeditor.R;
 import com.syneno.perfect.girlbodyshapeeditor.bodyshape.BodyShapeEditActivity;
 
 /**
@@ -20,7 +21,7 @@ public class StickerMenuClick implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.stickerRecycler.getAdapter() == null) {
             activity.stickerRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-            activity.stickerRecycler.setAdapter(new StickerAdapter(BodyShapeEditActivity.stickerIds));
+            activity.stickerRecycler.setAdapter(new ImageListAdapter(BodyShapeEditActivity.stickerIds, R.layout.item_sticker));
         }
         BodyShapeEditActivity.getMainMenuLayout(activity).setVisibility(View.GONE);
         activity.stickerRecycler.setVisibility(View.VISIBLE);
