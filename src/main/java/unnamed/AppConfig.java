@@ -106,20 +106,8 @@ public final class AppConfig {
         return info != null && info.isConnected();
     }
 
-    public static boolean isOnline(Context context) {
-        return isNetworkConnected(context);
-    }
-
     /** Ads are asked for only with a connection. */
     public static boolean isAdEnabled(Context context) {
         return isNetworkConnected(context);
-    }
-
-    public static boolean shouldShowAds(Context context) {
-        return isAdEnabled(context);
-    }
-
-    public static boolean canShowAds(Context context) {
-        return isAdEnabled(context);
     }
 }

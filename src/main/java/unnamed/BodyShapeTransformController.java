@@ -453,7 +453,7 @@ public class BodyShapeTransformController implements BodyShapeEditActivity.Panel
                     this.currentIndex = index - 1;
                     // Both undo and redo load the file of the higher of the two steps. For
                     // example, going from 3 to 2 or from 2 to 3 both load tool_3.png.
-                    HistoryNavigator.loadStep(index, this.currentIndex, MathUtils.newBuilder("tool_").append(this.currentIndex + 1).append(".png").toString(), this, this.activity);
+                    HistoryNavigator.navigate(index, this.currentIndex, MathUtils.newBuilder("tool_").append(this.currentIndex + 1).append(".png").toString(), this, this.activity);
                 }
             }
         } else {
@@ -466,7 +466,7 @@ public class BodyShapeTransformController implements BodyShapeEditActivity.Panel
                     return;
                 }
                 this.currentIndex = index + 1;
-                HistoryNavigator.loadStep(index, this.currentIndex, MathUtils.appendAndBuild(MathUtils.newBuilder("tool_"), this.currentIndex, ".png"), this, this.activity);
+                HistoryNavigator.navigate(index, this.currentIndex, MathUtils.indexedName(MathUtils.newBuilder("tool_"), this.currentIndex, ".png"), this, this.activity);
             }
         }
     }
@@ -590,7 +590,7 @@ public class BodyShapeTransformController implements BodyShapeEditActivity.Panel
                         this.anchorX);
                 this.meshHistory.add(snapshot);
                 this.seekBar.setProgress(0);
-                String fileName = MathUtils.appendAndBuild(new StringBuilder().append("tool_"), this.savedIndex, ".png");
+                String fileName = MathUtils.indexedName(new StringBuilder().append("tool_"), this.savedIndex, ".png");
                 // A no-argument Handler binds to the calling thread's Looper, which is the UI
                 // thread here, so the save task can post its result back.
                 Handler handler = new Handler();

@@ -123,7 +123,7 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
         int intrinsicHeight = topImage.getDrawable().getIntrinsicHeight();
         minHeight = intrinsicHeight * 4;
         minWidth = leftImage.getDrawable().getIntrinsicWidth() * 3;
-        // Each applyParams call attaches the given params to the view and returns fresh params for the next one
+        // Each applyLayoutParams call attaches the given params to the view and returns fresh params for the next one
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
         // -2 is WRAP_CONTENT, and 0 as a constraint target is the parent. The 0 height on the line
         // views is MATCH_CONSTRAINT, so they stretch between their constraints.
@@ -131,25 +131,25 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
         layoutParams.rightToRight = 0;
         layoutParams.topToTop = 0;
         layoutParams.bottomToBottom = 0;
-        ConstraintLayout.LayoutParams topParams = MathUtils.applyParams(centerImage, layoutParams, -2, -2);
+        ConstraintLayout.LayoutParams topParams = MathUtils.applyLayoutParams(centerImage, layoutParams, -2, -2);
         topParams.leftToLeft = 0;
         topParams.rightToRight = 0;
         topParams.topToTop = 0;
-        ConstraintLayout.LayoutParams bottomParams = MathUtils.applyParams(topImage, topParams, -2, -2);
+        ConstraintLayout.LayoutParams bottomParams = MathUtils.applyLayoutParams(topImage, topParams, -2, -2);
         bottomParams.leftToLeft = 0;
         bottomParams.rightToRight = 0;
         bottomParams.bottomToBottom = 0;
-        ConstraintLayout.LayoutParams leftParams = MathUtils.applyParams(bottomImage, bottomParams, -2, -2);
+        ConstraintLayout.LayoutParams leftParams = MathUtils.applyLayoutParams(bottomImage, bottomParams, -2, -2);
         leftParams.leftToRight = frameLayout2.getId();
         leftParams.rightToRight = frameLayout2.getId();
         leftParams.topToTop = frameLayout.getId();
         leftParams.bottomToBottom = frameLayout.getId();
-        ConstraintLayout.LayoutParams rightParams = MathUtils.applyParams(leftImage, leftParams, -2, -2);
+        ConstraintLayout.LayoutParams rightParams = MathUtils.applyLayoutParams(leftImage, leftParams, -2, -2);
         rightParams.leftToLeft = frameLayout3.getId();
         rightParams.rightToLeft = frameLayout3.getId();
         rightParams.topToTop = frameLayout.getId();
         rightParams.bottomToBottom = frameLayout.getId();
-        ConstraintLayout.LayoutParams centerLineParams = MathUtils.applyParams(rightImage, rightParams, -2, 0);
+        ConstraintLayout.LayoutParams centerLineParams = MathUtils.applyLayoutParams(rightImage, rightParams, -2, 0);
         centerLineParams.leftToLeft = 0;
         centerLineParams.rightToRight = 0;
         centerLineParams.topToTop = 0;
@@ -158,10 +158,10 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
         // and bottom arrows.
         centerLineParams.topMargin = intrinsicHeight / 2;
         centerLineParams.bottomMargin = intrinsicHeight / 2;
-        ConstraintLayout.LayoutParams lineLeftParams = MathUtils.applyParams(frameLayout, centerLineParams, -2, 0);
+        ConstraintLayout.LayoutParams lineLeftParams = MathUtils.applyLayoutParams(frameLayout, centerLineParams, -2, 0);
         lineLeftParams.topToTop = frameLayout.getId();
         lineLeftParams.bottomToBottom = frameLayout.getId();
-        ConstraintLayout.LayoutParams lineRightParams = MathUtils.applyParams(frameLayout2, lineLeftParams, -2, 0);
+        ConstraintLayout.LayoutParams lineRightParams = MathUtils.applyLayoutParams(frameLayout2, lineLeftParams, -2, 0);
         lineRightParams.topToTop = frameLayout.getId();
         lineRightParams.bottomToBottom = frameLayout.getId();
         lineRightParams.rightToRight = 0;
@@ -367,7 +367,7 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
                     int i = currentIndex;
                     if (i > 0) {
                         currentIndex = i - 1;
-                        HistoryNavigator.loadHistory(i, currentIndex, MathUtils.newBuilder("tool_").append(currentIndex + 1).append(".png").toString(), this, activity);
+                        HistoryNavigator.navigate(i, currentIndex, MathUtils.newBuilder("tool_").append(currentIndex + 1).append(".png").toString(), this, activity);
                     }
                 }
             }
@@ -381,7 +381,7 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
                     return;
                 }
                 currentIndex = i2 + 1;
-                HistoryNavigator.loadHistory(i2, currentIndex, MathUtils.appendAndBuild(MathUtils.newBuilder("tool_"), currentIndex, ".png"), this, activity);
+                HistoryNavigator.navigate(i2, currentIndex, MathUtils.indexedName(MathUtils.newBuilder("tool_"), currentIndex, ".png"), this, activity);
             }
         }
     }
@@ -541,7 +541,7 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
                 // Cloned so later edits to lastMatrix don't change the stored step.
                 undoStack.add(new UndoStep((float[]) lastMatrix.clone(), startY, startWidth, pivot, startX));
                 seekBar.setProgress(0);
-                String fileName = MathUtils.appendAndBuild(new StringBuilder().append("tool_"), undoIndex, ".png");
+                String fileName = MathUtils.indexedName(new StringBuilder().append("tool_"), undoIndex, ".png");
                 // Created on the calling thread, so results from the save thread are posted back
                 // to that thread's Looper.
                 Handler handler = new Handler();

@@ -258,7 +258,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
             undoIndex--;
             // Loads the file of the step being undone, which is oldIndex.
             String undoFileName = "tool_" + (undoIndex + 1) + ".png";
-            HistoryNavigator.loadStep(oldIndex, undoIndex, undoFileName, this, activity);
+            HistoryNavigator.navigate(oldIndex, undoIndex, undoFileName, this, activity);
         } else if (id == R.id.mRedoButton) {
             // Refuses while a load is running or when no later step exists.
             if (undoIndex != currentStep || undoIndex >= maxStep) {
@@ -273,7 +273,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
             int oldIndex = undoIndex;
             undoIndex++;
             String redoFileName = "tool_" + undoIndex + ".png";
-            HistoryNavigator.loadStep(oldIndex, undoIndex, redoFileName, this, activity);
+            HistoryNavigator.navigate(oldIndex, undoIndex, redoFileName, this, activity);
         }
     }
 
@@ -453,7 +453,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
         // üìå 3) Cache bitmap v·ª´a sau thao t√°c
         Bitmap afterBitmap = cachedBitmap.copy(Bitmap.Config.ARGB_8888, true);
         // The snapshot below stores cropTop and cropRight as the draw offset, and lastTouchIndex
-        // and cropLeft as the mesh grid size. onHistoryStepChanged reads them back in that form.
+        // and cropLeft as the mesh grid size. onHistoryStateChanged reads them back in that form.
         cachedBitmap.recycle();
 
         // üìå L∆∞u snapshot: verts v√† c√°c gi√° tr·ªã crop qu·∫£n l√Ω

@@ -130,36 +130,36 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
         layoutParams.rightToRight = 0;
         layoutParams.topToTop = 0;
         layoutParams.bottomToBottom = 0;
-        ConstraintLayout.LayoutParams params2 = CommonUtils.applyLayout(this.centerHandle, layoutParams, -2, -2);
+        ConstraintLayout.LayoutParams params2 = MathUtils.applyLayoutParams(this.centerHandle, layoutParams, -2, -2);
         params2.leftToLeft = 0;
         params2.rightToRight = 0;
         params2.topToTop = 0;
-        ConstraintLayout.LayoutParams params3 = CommonUtils.applyLayout(this.topHandle, params2, -2, -2);
+        ConstraintLayout.LayoutParams params3 = MathUtils.applyLayoutParams(this.topHandle, params2, -2, -2);
         params3.leftToLeft = 0;
         params3.rightToRight = 0;
         params3.bottomToBottom = 0;
-        ConstraintLayout.LayoutParams params4 = CommonUtils.applyLayout(this.bottomHandle, params3, -2, -2);
+        ConstraintLayout.LayoutParams params4 = MathUtils.applyLayoutParams(this.bottomHandle, params3, -2, -2);
         params4.topToTop = 0;
         params4.bottomToBottom = 0;
-        ConstraintLayout.LayoutParams params5 = CommonUtils.applyLayout(this.leftHandle, params4, -2, -2);
+        ConstraintLayout.LayoutParams params5 = MathUtils.applyLayoutParams(this.leftHandle, params4, -2, -2);
         params5.rightToRight = 0;
         params5.topToTop = 0;
         params5.bottomToBottom = 0;
-        ConstraintLayout.LayoutParams params6 = CommonUtils.applyLayout(this.rightHandle, params5, -2, 0);
+        ConstraintLayout.LayoutParams params6 = MathUtils.applyLayoutParams(this.rightHandle, params5, -2, 0);
         params6.leftToLeft = 0;
         params6.rightToRight = 0;
         params6.topToTop = 0;
         params6.bottomToBottom = 0;
         params6.topMargin = imageHeight / 2;
         params6.bottomMargin = imageHeight / 2;
-        ConstraintLayout.LayoutParams params7 = CommonUtils.applyLayout(centerLine, params6, -2, 0);
+        ConstraintLayout.LayoutParams params7 = MathUtils.applyLayoutParams(centerLine, params6, -2, 0);
         params7.topToTop = centerLine.getId();
         params7.bottomToBottom = centerLine.getId();
-        ConstraintLayout.LayoutParams params8 = CommonUtils.applyLayout(left, params7, -2, 0);
+        ConstraintLayout.LayoutParams params8 = MathUtils.applyLayoutParams(left, params7, -2, 0);
         params8.topToTop = centerLine.getId();
         params8.bottomToBottom = centerLine.getId();
         params8.rightToRight = 0;
-        ConstraintLayout.LayoutParams params9 = CommonUtils.applyLayout(right, params8, 0, -2);
+        ConstraintLayout.LayoutParams params9 = MathUtils.applyLayoutParams(right, params8, 0, -2);
         params9.topToTop = 0;
         params9.bottomToBottom = 0;
         params9.leftToLeft = 0;
@@ -207,7 +207,7 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
         this.scaleImage.setImageBitmap(this.editedBitmap);
         this.scaleImage.setOnScaleAndMoveInterface(this);
         // Menu and save are disabled while editing; closeEditor hands them back to the activity.
-        this.activity.shareLayout.setOnClickListener(null);
+        this.activity.backImage.setOnClickListener(null);
         this.activity.shareLayout.setOnClickListener(null);
         this.activity.topUtils.setVisibility(4);
         this.activity.findViewById(R.id.menuHome1).setVisibility(8);
@@ -384,7 +384,7 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
             // unchanged.
             this.stateHistory.add(new HistoryState((float[]) this.meshVerts.clone(), this.meshLeft, this.meshTop, this.meshWidth, this.meshHeight));
             this.seekBar.setProgress(0);
-            String str = CommonUtils.appendAndBuild(new StringBuilder().append("tool_"), this.currentIndex, ".png");
+            String str = MathUtils.indexedName(new StringBuilder().append("tool_"), this.currentIndex, ".png");
             // Created on the calling thread, so the Handler is bound to that thread's Looper.
             Handler handler = new Handler();
             new Thread(new SaveHistoryTask(this, copy, str, handler)).start();
@@ -420,7 +420,7 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
         this.scaleImage.setOnScaleAndMoveInterface(null);
         this.cancelButton.setOnClickListener(null);
         this.doneButton.setOnClickListener(null);
-        this.activity.shareLayout.setOnClickListener(this.activity);
+        this.activity.backImage.setOnClickListener(this.activity);
         this.activity.shareLayout.setOnClickListener(this.activity);
         this.activity.beforeLayout.setOnTouchListener(this.activity);
         this.scaleImage.setImageBitmap(BodyShapeEditActivity.currentBitmap);
@@ -493,7 +493,7 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
             // tool_(index), the step being undone.
             if (index == this.currentIndex && index > 0) {
                 this.selectedIndex = index - 1;
-                HistoryLoader.loadHistoryBitmap(index, this.selectedIndex, CommonUtils.newBuilder("tool_").append(this.selectedIndex + 1).append(".png").toString(), this, this.activity);
+                HistoryNavigator.navigate(index, this.selectedIndex, MathUtils.newBuilder("tool_").append(this.selectedIndex + 1).append(".png").toString(), this, this.activity);
             }
         } else if (id == R.id.mRedoButton) {
             int index = this.selectedIndex;
@@ -504,7 +504,7 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
                     commitEdit();
                 } else {
                     this.selectedIndex = index + 1;
-                    HistoryLoader.loadHistoryBitmap(index, this.selectedIndex, CommonUtils.appendAndBuild(CommonUtils.newBuilder("tool_"), this.selectedIndex, ".png"), this, this.activity);
+                    HistoryNavigator.navigate(index, this.selectedIndex, MathUtils.indexedName(MathUtils.newBuilder("tool_"), this.selectedIndex, ".png"), this, this.activity);
                 }
             }
         }

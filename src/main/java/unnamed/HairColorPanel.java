@@ -73,7 +73,7 @@ public class HairColorPanel implements BodyShapeEditActivity.PanelCallback, View
     }
 
     /**
-     * The tool bar with the colours takes the place of the tabs and the top bar.
+     * The tool bar with the colours takes the place of the tabs, the top bar and undo/redo.
      */
     public void show(boolean open) {
         int tool = open ? View.VISIBLE : View.GONE;
@@ -83,6 +83,9 @@ public class HairColorPanel implements BodyShapeEditActivity.PanelCallback, View
         activity.findViewById(R.id.saveCloseContainer).setVisibility(tool);
         BodyShapeEditActivity.getMainMenuLayout(activity).setVisibility(editor);
         activity.topUtils.setVisibility(editor);
+        // Undo and redo step through the editor's versions, whose bitmap this panel paints from.
+        activity.undoButton.setVisibility(editor);
+        activity.redoButton.setVisibility(editor);
     }
 
     @Override

@@ -51,14 +51,6 @@ public final class HistoryNavigator {
         }).start();
     }
 
-    public static void loadStep(int prevIndex, int newIndex, String fileName, HistoryListener listener, Activity activity) {
-        navigate(prevIndex, newIndex, fileName, listener, activity);
-    }
-
-    public static void loadHistory(int prevIndex, int newIndex, String fileName, HistoryListener listener, Activity activity) {
-        navigate(prevIndex, newIndex, fileName, listener, activity);
-    }
-
     /** The filter of a type; the adjust kinds start at the value that leaves the photo as it is. */
     public static GPUImageFilter createFilter(Context context, FilterType type) {
         switch (type) {

@@ -21,10 +21,6 @@ public final class MathUtils {
         return new StringBuilder().append(first).append(second);
     }
 
-    public static StringBuilder startBuilder(String first, String second) {
-        return joinPath(first, second);
-    }
-
     public static String appendToString(StringBuilder builder, String middle, String end) {
         return builder.append(middle).append(end).toString();
     }
@@ -36,20 +32,12 @@ public final class MathUtils {
         return builder.append(index).append(end).toString();
     }
 
-    public static String appendAndBuild(StringBuilder builder, int index, String end) {
-        return indexedName(builder, index, end);
-    }
-
     /**
      * Gives view the params built so far and starts the next ones at width by height.
      */
     public static ConstraintLayout.LayoutParams applyLayoutParams(View view, ConstraintLayout.LayoutParams params, int width, int height) {
         view.setLayoutParams(params);
         return new ConstraintLayout.LayoutParams(width, height);
-    }
-
-    public static ConstraintLayout.LayoutParams applyParams(View view, ConstraintLayout.LayoutParams params, int width, int height) {
-        return applyLayoutParams(view, params, width, height);
     }
 
     public static void applyTextColor(Context context, int colorRes, TextView textView) {

@@ -17,16 +17,4 @@ public class PreferenceStore {
     public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
-
-    public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
-    }
-
-    public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
-    }
-
-    public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
-    }
 }

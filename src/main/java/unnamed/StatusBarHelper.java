@@ -15,8 +15,4 @@ public final class StatusBarHelper {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(tinted);
     }
-
-    public static void setColor(Activity activity, int color, int alpha) {
-        setStatusBarColor(activity, color, alpha);
-    }
 }

@@ -13,9 +13,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Robolectric's own shadow of MediaStore.Images.Media.getBitmap hands back a blank 100x100 bitmap;
- * this one decodes the photo at the uri, as Android does. Use it with
- * {@code @Config(shadows = RealGetBitmap.class)} beside MediaStoreStandIn.
+ * Host patch, not app code: Robolectric's own shadow of MediaStore.Images.Media.getBitmap hands back
+ * a blank 100x100 bitmap; this one decodes the photo at the uri, as Android does. Every run, the
+ * start command included, applies it through the shadows= line of robolectric.properties.
  */
 @Implements(MediaStore.Images.Media.class)
 public class RealGetBitmap {

@@ -18,6 +18,7 @@ import com.elbeno.animatedratingbar.lib.ClipableImageView;
 import com.syneno.perfect.girlbodyshapeeditor.ExpandableHeightGridView;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
@@ -96,11 +97,11 @@ public class LibraryAndSdkTest {
         HandlerRegistry registry = new HandlerRegistry();
         WeakReference<String> ref = new WeakReference<>(new String("target"));
         WeakListenerForwarder<String> forwarder = new WeakListenerForwarder<>(registry, ref, "key", delegate, null);
-        registry.addHandler("key", forwarder);
-        registry.dispatch("key", null, null);
+        registry.handlers.put("key", new ArrayList<MessageHandler<Object>>(Collections.singletonList(forwarder)));
+        forwarder.handle(null, null);
         assertEquals("target", seen[0]);
         ref.clear();
-        registry.dispatch("key", null, null);
+        forwarder.handle(null, null);
         assertTrue(registry.handlers.get("key").isEmpty());
     }
 
@@ -110,7 +111,6 @@ public class LibraryAndSdkTest {
         Bytes item = new Bytes(new byte[]{1});
         MessageConfig.addItem(message, item);
         assertEquals(Collections.singletonList(item), message.items);
-        assertTrue(BaseMessage.EMPTY_LIST.isEmpty());
         MessageConfig.setValue(message, item);
         MessageConfig.setKind(message, KindType.SECOND);
         assertEquals(5, message.bitField);

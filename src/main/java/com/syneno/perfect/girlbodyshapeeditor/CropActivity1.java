@@ -202,7 +202,7 @@ public class CropActivity1 extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
-        StatusBarHelper.setColor(this, Color.parseColor("#000000"), 50);
+        StatusBarHelper.setStatusBarColor(this, Color.parseColor("#000000"), 50);
 
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new BackClickListener(CropActivity1.this));
@@ -210,7 +210,7 @@ public class CropActivity1 extends Activity {
         // Ad setup failures are only logged, so the crop screen still opens.
         try {
             RelativeLayout adContainer = findViewById(R.id.adView_crop);
-            if (AppConfig.shouldShowAds(this)) {
+            if (AppConfig.isAdEnabled(this)) {
                 AdView adView = new AdView(this);
                 adView.setAdSize(AdSize.SMART_BANNER);
                 adView.setAdUnitId(AppConfig.bannerAdUnitId);

@@ -28,7 +28,7 @@ public class ExitActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        StatusBarHelper.setColor(this, Color.parseColor("#000000"), 50);
+        StatusBarHelper.setStatusBarColor(this, Color.parseColor("#000000"), 50);
         noButton = findViewById(R.id.exit_no);
         yesButton = findViewById(R.id.exit_yes);
         gridView = findViewById(R.id.griddata1);

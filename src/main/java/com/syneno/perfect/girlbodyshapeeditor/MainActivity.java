@@ -272,7 +272,7 @@ public class MainActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_main);
-        StatusBarHelper.setColor((Activity) this, Color.parseColor("#000000"), 50);
+        StatusBarHelper.setStatusBarColor((Activity) this, Color.parseColor("#000000"), 50);
         this.context = this;
         // AppConfig.returnToMain is reset every time this screen is created.
         AppConfig.returnToMain = false;
@@ -489,7 +489,7 @@ public class MainActivity extends Activity {
      */
     public final void loadData() {
         if (AppConfig.categoryList.size() == 0) {
-            if (AppConfig.isOnline(this)) {
+            if (AppConfig.isNetworkConnected(this)) {
                 loadCategories();
             } else {
                 this.isFetching = false;
@@ -553,9 +553,9 @@ public class MainActivity extends Activity {
             NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
             if (networkInfo.isAvailable() || networkInfo2.isAvailable()) {
                 Log.d("Network Available ", "Flag No 1");
-                // Availability alone does not mean connected, so AppConfig.isOnline is checked
-                // before a reload is scheduled.
-                if (AppConfig.isOnline(MainActivity.this)) {
+                // Availability alone does not mean connected, so AppConfig.isNetworkConnected is
+                // checked before a reload is scheduled.
+                if (AppConfig.isNetworkConnected(MainActivity.this)) {
                     Log.d("Network Available ", "Flag No 2");
                     MainActivity.this.delayedStart(context);
                     MainActivity.this.isFetching = false;

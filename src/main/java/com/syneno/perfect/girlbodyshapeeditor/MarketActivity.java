@@ -59,7 +59,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
             // offline branch uses the cached ones. The condition tests categoryList, while the top
             // grid is filled from topList.
             if (AppConfig.categoryList.size() >= 1) {
-                if (AppConfig.isOnline(this)) {
+                if (AppConfig.isNetworkConnected(this)) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
                     this.recyclerview_all.setLayoutManager(linearLayoutManager);
                     this.allAdapter = new AllAppsAdapter(this.context, AppConfig.categoryList);

@@ -67,7 +67,7 @@ public class MyCreationActivity extends Activity {
         String targetPath = Environment.getExternalStorageDirectory().toString();
 
 
-        File targetDirector = new File(MathUtils.appendToString(MathUtils.startBuilder(targetPath, "/"), AppConfig.appFolder, "/"));
+        File targetDirector = new File(MathUtils.appendToString(MathUtils.joinPath(targetPath, "/"), AppConfig.appFolder, "/"));
         AppConfig.scanFolder(targetDirector);
 
 
@@ -121,8 +121,20 @@ public class MyCreationActivity extends Activity {
             clearSavedCreations();
         }
 
-        // Visibility is decided once, from the list as it stands now. A later reload from
-        // onRequestPermissionsResult doesn't change it.
+        backButton.setOnClickListener(new BackClickListener(this));
+
+        adapter = new CreationAdapter(this, AppConfig.creationList);
+        gridView.setExpanded(true);
+        gridView.setAdapter(adapter);
+
+        gridView.setOnItemClickListener(new ItemClickListener(this));
+        showCreations();
+
+    }
+
+    // Shows the list as it stands now: after the scan in onCreate, and again after a reload from
+    // onRequestPermissionsResult.
+    public final void showCreations() {
         if (AppConfig.creationList.size() > 0) {
             noVideoImage.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
@@ -131,19 +143,11 @@ public class MyCreationActivity extends Activity {
             gridView.setVisibility(View.GONE);
         }
 
-        backButton.setOnClickListener(new BackClickListener(this));
-
         // Sorting and then reversing gives descending natural order, e.g. [b, c, a] becomes [c, b,
         // a].
         Collections.sort(AppConfig.creationList);
         Collections.reverse(AppConfig.creationList);
-
-        adapter = new CreationAdapter(this, AppConfig.creationList);
-        gridView.setExpanded(true);
-        gridView.setAdapter(adapter);
-
-        gridView.setOnItemClickListener(new ItemClickListener(this));
-
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -156,6 +160,7 @@ public class MyCreationActivity extends Activity {
         }
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             clearSavedCreations();
+            showCreations();
         } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE"};
             requestPermissions(PERMISSIONS_STORAGE, 5);

@@ -173,9 +173,9 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
         }
         try {
             RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView_gallery);
-            // The banner is only built when canShowAds allows it. Any failure is logged and the
+            // The banner is only built when isAdEnabled allows it. Any failure is logged and the
             // screen carries on without it.
-            if (AppConfig.canShowAds(this)) {
+            if (AppConfig.isAdEnabled(this)) {
                 AdView admobView = new AdView(this);
                 admobView.setAdSize(AdSize.SMART_BANNER);
                 admobView.setAdUnitId(AppConfig.galleryBannerAdId);

@@ -44,7 +44,6 @@ import unnamed.PinterestClickListener;
 import unnamed.NativeAdImpl;
 import unnamed.PhotoClickListener;
 import unnamed.MoreClickListener;
-import unnamed.PreviewClickListener;
 import unnamed.HomeClickListener;
 import unnamed.DeleteNoListener;
 import unnamed.DeleteYesListener;
@@ -274,7 +273,7 @@ public class Share_Activity extends Activity implements View.OnClickListener {
 
         moreCard.setOnClickListener(new MoreClickListener(this));
 
-        previewImage.setOnClickListener(new PreviewClickListener(this));
+        previewImage.setOnClickListener(new PhotoClickListener(this));
 
         homeButton.setOnClickListener(new HomeClickListener(this));
         // All rate-prompt state lives in "mypref".

@@ -90,6 +90,11 @@ public class BodyToolsTest {
         assertEquals(1, activity.currentId);
         assertTrue(BodyShapeEditActivity.currentBitmap.sameAs(edited));
         waitFor(() -> new File(activity.getFilesDir(), "main_1.png").exists());
+
+        // The tool menu stays after Done; a tool picked from it again shows its controls.
+        pick(3);
+        assertTrue(activity.findViewById(R.id.SWTI_seekbar).isShown());
+        assertTrue(activity.findViewById(R.id.mDoneButton).isShown());
     }
 
     @Test
@@ -117,7 +122,7 @@ public class BodyToolsTest {
     }
 
     @Test
-    public void refinePushesPixelsAlongTheDrag() {
+    public void refinePushesPixelsAlongTheDragAndATapOnDoneKeepsIt() {
         BodyTool refine = (BodyTool) openTool(0);
         View surface = refine.overlayLayout;
         float y = BodyShapeEditActivity.mainImage.getHeight() / 2f, x = BodyShapeEditActivity.mainImage.getWidth() * 0.3f;
@@ -134,7 +139,17 @@ public class BodyToolsTest {
         float[] green = moved(refine.editedBitmap, 8);
         assertEquals(0, green[0] + green[3], 0);
         assertEquals(1, refine.currentStep);
+
+        // A tap in the middle of Done, through the window as a finger gives it.
+        View done = activity.findViewById(R.id.mDoneButton);
+        int[] at = new int[2];
+        done.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_DOWN, at[0] + done.getWidth() / 2f, at[1] + done.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, at[0] + done.getWidth() / 2f, at[1] + done.getHeight() / 2f, 0));
+        shadowOf(getMainLooper()).idle();
         assertEquals(50, activity.refineSeekBar.getProgress());
+        assertEquals(1, activity.currentId);
     }
 
     @Test
@@ -162,6 +177,11 @@ public class BodyToolsTest {
     private Object openTool(int position) {
         activity.bodyMainLayout.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        return pick(position);
+    }
+
+    /** Picks a tool from the tool menu as it stands. */
+    private Object pick(int position) {
         RecyclerView menu = activity.findViewById(R.id.menuHome1);
         menu.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(getMainLooper()).idle();

@@ -2,6 +2,7 @@ package com.syneno.perfect.girlbodyshapeeditor;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -36,23 +37,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppConfig;
 
 /**
  * J10, J12, J19: the editor opened on a JPEG whose left half is red and right half blue, stored
- * 40x80 with EXIF orientation 6 (turn 90 degrees clockwise).
+ * 600x300 with EXIF orientation 6 (turn 90 degrees clockwise), so it opens tall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
+    private ActivityController<BodyShapeEditActivity> editor;
     private BodyShapeEditActivity activity;
 
     @Before
     public void openEditor() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
+        Bitmap photo = Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
-        for (int y = 0; y < 80; y++) {
-            for (int x = 0; x < 20; x++) {
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
                 photo.setPixel(x, y, Color.RED);
             }
         }
@@ -64,7 +67,8 @@ public class EditorTest {
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
         exif.saveAttributes();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BodyShapeEditActivity.class).putExtra("position", file.getPath());
-        activity = Robolectric.buildActivity(BodyShapeEditActivity.class, intent).setup().get();
+        editor = Robolectric.buildActivity(BodyShapeEditActivity.class, intent).setup();
+        activity = editor.get();
         waitFor(() -> !activity.uiLocked);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
     }
@@ -72,11 +76,11 @@ public class EditorTest {
     @Test
     public void photoOpensTurnedWithTheToolMenu() throws Exception {
         Bitmap base = activity.workingBitmap;
-        assertEquals(80, base.getWidth());
-        assertEquals(40, base.getHeight());
+        assertEquals(300, base.getWidth());
+        assertEquals(600, base.getHeight());
         // Turned clockwise, the red left half is now the top half.
-        assertTrue(Color.red(base.getPixel(40, 5)) > 200 && Color.blue(base.getPixel(40, 5)) < 60);
-        assertTrue(Color.blue(base.getPixel(40, 35)) > 200 && Color.red(base.getPixel(40, 35)) < 60);
+        assertTrue(Color.red(base.getPixel(150, 50)) > 200 && Color.blue(base.getPixel(150, 50)) < 60);
+        assertTrue(Color.blue(base.getPixel(150, 550)) > 200 && Color.red(base.getPixel(150, 550)) < 60);
         assertSame(BodyShapeEditActivity.currentBitmap, shown());
         waitFor(() -> new File(activity.getFilesDir(), "original.png").length() > 0);
 
@@ -124,9 +128,40 @@ public class EditorTest {
     }
 
     @Test
-    public void shareSavesIntoTheAppFolderAndOpensTheShareScreen() throws Exception {
+    public void versionsOutliveATurnOfThePhoneAndGoWhenTheEditorCloses() throws Exception {
+        activity.toolSelectListener.onToolSelected(3);
+        Bitmap edit = Bitmap.createBitmap(BodyShapeEditActivity.currentBitmap.getWidth(), BodyShapeEditActivity.currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        edit.eraseColor(Color.GREEN);
+        activity.mergeBitmap(edit);
+        File version = new File(activity.getFilesDir(), "main_1.png");
+        waitFor(() -> version.exists() && new File(activity.getFilesDir(), "original.png").length() > 0);
+
+        activity = editor.recreate().get();
+        waitFor(() -> !activity.uiLocked || activity.isFinishing());
+        assertFalse(activity.isFinishing());
+        assertEquals(Color.GREEN, shown().getPixel(1, 1));
+        activity.undoButton.performClick();
+        assertEquals(0, activity.currentId);
+        assertTrue(shown().sameAs(activity.workingBitmap));
+        activity.redoButton.performClick();
+        waitFor(() -> activity.currentId == 1);
+        assertEquals(Color.GREEN, shown().getPixel(1, 1));
+
+        editor.pause().stop().destroy();
+        assertFalse(version.exists());
+    }
+
+    @Test
+    public void shareSavesThePhotoWithTheStickerWhereItSat() throws Exception {
         Bitmap art = BitmapFactory.decodeResource(activity.getResources(), R.drawable.sticker_1);
         activity.stickerView.a(new DrawableSticker(new BitmapDrawable(activity.getResources(), art)));
+        // Dragged from the middle to a quarter across and three quarters down.
+        View layer = activity.stickerView;
+        float x = layer.getWidth() / 4F, y = layer.getHeight() * 3 / 4F;
+        long t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, layer.getWidth() / 2F, layer.getHeight() / 2F, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
         activity.shareLayout.performClick();
 
         File saved = new File(AppConfig.savedImagePath);
@@ -134,10 +169,14 @@ public class EditorTest {
         Bitmap written = BitmapFactory.decodeFile(saved.getPath());
         assertNotNull(written);
         Bitmap photo = BodyShapeEditActivity.currentBitmap;
-        assertEquals(photo.getWidth(), written.getWidth());
-        assertEquals(photo.getPixel(10, 10), written.getPixel(10, 10));
-        // The sticker lands in the middle of the photo.
-        assertEquals(art.getPixel(0, 0), written.getPixel(photo.getWidth() / 2, photo.getHeight() / 2));
+        int w = photo.getWidth(), h = photo.getHeight();
+        assertTrue(h > layer.getHeight());
+        assertEquals(w, written.getWidth());
+        assertEquals(h, written.getHeight());
+        // The photo's own pixels away from the sticker, and the sticker where it sat over the photo.
+        assertEquals(photo.getPixel(w * 3 / 4, h / 3), written.getPixel(w * 3 / 4, h / 3));
+        assertEquals(photo.getPixel(w * 3 / 4, h * 2 / 3), written.getPixel(w * 3 / 4, h * 2 / 3));
+        assertEquals(art.getPixel(0, 0), written.getPixel(Math.round(x * w / layer.getWidth()), Math.round(y * h / layer.getHeight())));
         boolean scanned = false;
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             scanned |= "android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(sent.getAction()) && Uri.fromFile(saved).equals(sent.getData());

@@ -29,10 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import standin.MediaStoreStandIn;
-import standin.RealGetBitmap;
 import unnamed.AppConfig;
 
 /**
@@ -40,7 +38,6 @@ import unnamed.AppConfig;
  * crop, each opened from its editor tab.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealGetBitmap.class)
 public class FilterAdjustCropTest {
     private ActivityController<BodyShapeEditActivity> editor;
     private BodyShapeEditActivity activity;

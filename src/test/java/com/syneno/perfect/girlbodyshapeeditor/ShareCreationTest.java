@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -96,6 +97,26 @@ public class ShareCreationTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Share_Activity.class.getName(), started.getComponent().getClassName());
         assertEquals(older.getPath(), AppConfig.savedImagePath);
+    }
+
+    @Test
+    public void creationsShowNewestFirstOnceStorageAccessIsAllowed() throws Exception {
+        File older = saved(1_700_000_000_000L);
+        File newer = saved(1_700_000_100_000L);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppConfig.creationList.clear(); // as on a fresh start of the app
+        MyCreationActivity activity = Robolectric.setupActivity(MyCreationActivity.class);
+        assertEquals(View.GONE, activity.gridView.getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(5, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(View.GONE, activity.noVideoImage.getVisibility());
+        assertEquals(View.VISIBLE, activity.gridView.getVisibility());
+        assertEquals(2, activity.gridView.getAdapter().getCount());
+        assertEquals(newer.getPath(), activity.gridView.getAdapter().getItem(0));
+        assertEquals(older.getPath(), activity.gridView.getAdapter().getItem(1));
     }
 
     @Test

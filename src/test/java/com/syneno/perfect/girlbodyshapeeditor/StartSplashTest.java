@@ -33,7 +33,6 @@ public class StartSplashTest {
         int stored = PreferenceManager.getDefaultSharedPreferences(app).getInt("robintime", 0);
         long now = System.currentTimeMillis() / 1000;
         assertTrue(stored > now - 120 && stored <= now);
-        assertEquals(stored, app.preferences.getInt("robintime", 0));
     }
 
     @Test

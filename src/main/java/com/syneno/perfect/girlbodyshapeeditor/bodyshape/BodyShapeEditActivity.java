@@ -604,8 +604,8 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
 
         try {
             RelativeLayout mAdContainer_n_b = BodyShapeEditActivity.this.findViewById(R.id.adView_edit1);
-            // The banner is added only when AppConfig.shouldShowAds allows it.
-            if (AppConfig.shouldShowAds(this)) {
+            // The banner is added only when AppConfig.isAdEnabled allows it.
+            if (AppConfig.isAdEnabled(this)) {
                 AdView mAdView_n_b = new AdView(BodyShapeEditActivity.this);
                 mAdView_n_b.setAdSize(AdSize.SMART_BANNER);
                 mAdView_n_b.setAdUnitId(AppConfig.bannerAdUnitId);
@@ -670,13 +670,16 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
     public void onDestroy() {
         super.onDestroy();
 
-        // Deletes every version file from main_0.png to main_<lastId>.png, plus the original.
-        // Files above lastId were already removed by saveNewVersion.
-        for (int i = 0; i <= BodyShapeEditActivity.this.lastId; ++i) {
-            BodyShapeEditActivity.this.deleteFile("main_" + i + ".png");
-        }
+        // Leaving the editor deletes every version file from main_0.png to main_<lastId>.png, plus
+        // the original. Files above lastId were already removed by saveNewVersion. A configuration
+        // change keeps them, since the recreated editor reloads from them.
+        if (!BodyShapeEditActivity.this.isChangingConfigurations()) {
+            for (int i = 0; i <= BodyShapeEditActivity.this.lastId; ++i) {
+                BodyShapeEditActivity.this.deleteFile("main_" + i + ".png");
+            }
 
-        BodyShapeEditActivity.this.deleteFile("original.png");
+            BodyShapeEditActivity.this.deleteFile("original.png");
+        }
         LocalBroadcastManager.getInstance(BodyShapeEditActivity.this).unregisterReceiver(BodyShapeEditActivity.this.saveReceiver);
     }
 
@@ -1080,12 +1083,13 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
 
             // Draw the sticker layer over the edited photo
             try {
-                // The output has currentBitmap's size and config. The drawing cache is drawn at
-                // the origin without scaling.
+                // The output has currentBitmap's size and config. The layer has the size the photo
+                // is shown at, so its stickers are drawn scaled from that size to the bitmap's.
                 BodyShapeEditActivity.decodedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
                 Canvas canvas = new Canvas(BodyShapeEditActivity.decodedBitmap);
                 canvas.drawBitmap(bitmap, new Matrix(), null);
-                canvas.drawBitmap(bitmap1, 0.0F, 0.0F, null);
+                canvas.scale((float) bitmap.getWidth() / bitmap1.getWidth(), (float) bitmap.getHeight() / bitmap1.getHeight());
+                BodyShapeEditActivity.this.stickerView.draw(canvas);
             } catch (Exception e) {
             }
 
@@ -1314,6 +1318,8 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
             // Input stays locked while a tool panel is open. onClick and onBackPressed ignore
             // events until it is cleared.
             BodyShapeEditActivity.this.uiLocked = true;
+            // saveNewVersion hides the tool controls after a Done, so each tool shows them again.
+            BodyShapeEditActivity.this.bottomUtils.setVisibility(View.VISIBLE);
             // Position is the index into menuItems built in onCreate. Each tool receives the
             // current currentBitmap and mainImage when it is constructed.
             switch (position) {
