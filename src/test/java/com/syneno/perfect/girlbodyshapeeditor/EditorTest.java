@@ -98,10 +98,7 @@ public class EditorTest {
     public void versionsUndoRedoAndCompare() throws Exception {
         int[] colors = {Color.GREEN, Color.YELLOW};
         for (int color : colors) {
-            activity.toolSelectListener.onToolSelected(3);
-            Bitmap edit = Bitmap.createBitmap(BodyShapeEditActivity.currentBitmap.getWidth(), BodyShapeEditActivity.currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            edit.eraseColor(color);
-            activity.mergeBitmap(edit);
+            makeVersion(color);
             shadowOf(getMainLooper()).idle();
         }
         assertEquals(2, activity.currentId);
@@ -129,10 +126,7 @@ public class EditorTest {
 
     @Test
     public void versionsOutliveATurnOfThePhoneAndGoWhenTheEditorCloses() throws Exception {
-        activity.toolSelectListener.onToolSelected(3);
-        Bitmap edit = Bitmap.createBitmap(BodyShapeEditActivity.currentBitmap.getWidth(), BodyShapeEditActivity.currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        edit.eraseColor(Color.GREEN);
-        activity.mergeBitmap(edit);
+        makeVersion(Color.GREEN);
         File version = new File(activity.getFilesDir(), "main_1.png");
         waitFor(() -> version.exists() && new File(activity.getFilesDir(), "original.png").length() > 0);
 
@@ -187,6 +181,14 @@ public class EditorTest {
         ImageView sharedPhoto = Robolectric.buildActivity(Share_Activity.class, next).setup().get().findViewById(R.id.imgphoto);
         waitFor(() -> sharedPhoto.getDrawable() != null);
         assertEquals(written.getWidth(), sharedPhoto.getDrawable().getIntrinsicWidth());
+    }
+
+    /** A tool whose Done merges a photo of one colour: a new version. */
+    private void makeVersion(int color) {
+        activity.toolSelectListener.onToolSelected(3);
+        Bitmap edit = Bitmap.createBitmap(BodyShapeEditActivity.currentBitmap.getWidth(), BodyShapeEditActivity.currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        edit.eraseColor(color);
+        activity.mergeBitmap(edit);
     }
 
     private Bitmap shown() {
