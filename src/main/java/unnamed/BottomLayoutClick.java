@@ -35,6 +35,7 @@ public class BottomLayoutClick implements View.OnClickListener {
             interstitialAd.show();
         } else {
             activity.startActivity(new Intent(activity, MainActivity.class));
+            activity.finish();
         }
     }
 }

@@ -18,5 +18,6 @@ public class InterstitialListener extends com.google.android.gms.ads.AdListener 
     @Override
     public void onAdClosed() {
         activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.finish();
     }
 }

@@ -381,6 +381,11 @@ public class MainActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        // Registration in loadData may have failed, which leaves nothing to unregister.
+        try {
+            unregisterReceiver(this.networkReceiver);
+        } catch (Exception e) {
+        }
         super.onDestroy();
     }
 
@@ -547,11 +552,11 @@ public class MainActivity extends Activity {
                 Log.d("Network Available ", "Flag No 22");
             }
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-            // Type 1 is Wi-Fi and type 0 is mobile. Either one being available is enough to go on
-            // to the online check.
+            // Type 1 is Wi-Fi and type 0 is mobile, each null on a device without that radio. Either
+            // one being available is enough to go on to the online check.
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
             NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
-            if (networkInfo.isAvailable() || networkInfo2.isAvailable()) {
+            if ((networkInfo != null && networkInfo.isAvailable()) || (networkInfo2 != null && networkInfo2.isAvailable())) {
                 Log.d("Network Available ", "Flag No 1");
                 // Availability alone does not mean connected, so AppConfig.isNetworkConnected is
                 // checked before a reload is scheduled.
@@ -614,8 +619,9 @@ public class MainActivity extends Activity {
             JSONObject jSONObject = (JSONObject) obj;
             String str = this.latestVersion;
             // The check is case-insensitive and needs only inequality, so an installed "1.3"
-            // against a listed "1.2" still shows the dialog.
-            if (str != null && !this.currentVersion.equalsIgnoreCase(str)) {
+            // against a listed "1.2" still shows the dialog. A screen already left shows none.
+            if (str != null && !this.currentVersion.equalsIgnoreCase(str) && !MainActivity.this.isFinishing()
+                    && !MainActivity.this.isDestroyed()) {
                 // The dialog has no title and a fully transparent background, so update_layout
                 // draws the whole window.
                 Dialog dialog = new Dialog(MainActivity.this, android.R.style.Theme_Translucent);

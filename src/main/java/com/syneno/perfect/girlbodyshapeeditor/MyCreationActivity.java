@@ -161,7 +161,10 @@ public class MyCreationActivity extends Activity {
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             clearSavedCreations();
             showCreations();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                && shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
+            // Asked again only while the platform would still show the request; a denial for good
+            // would answer at once, again and again.
             String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE"};
             requestPermissions(PERMISSIONS_STORAGE, 5);
         }

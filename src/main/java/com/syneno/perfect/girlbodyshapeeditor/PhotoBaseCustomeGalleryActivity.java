@@ -20,6 +20,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import java.util.ArrayList;
+
 import unnamed.GridAdapter;
 import unnamed.CategoryAdapter;
 import unnamed.MathUtils;
@@ -79,14 +81,15 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
     }
 
     /**
-     * Each step swallows its own failure. If getFolders throws, folderList keeps its earlier
-     * value. If the list is empty, get(0) throws and selectedCategory keeps its old value, which
+     * Each step swallows its own failure. If getFolders throws, folderList is left empty rather
+     * than showing the folders of an earlier visit. If the list is empty, get(0) throws and selectedCategory keeps its old value, which
      * is 0 on a fresh activity.
      */
     public final void loadCategories() {
         try {
             AppConfig.folderList = AppConfig.getFolders(context);
         } catch (Exception e) {
+            AppConfig.folderList = new ArrayList<>();
         }
 
         horizontalListener = new CategoryClickListener(this);
@@ -114,6 +117,7 @@ public class PhotoBaseCustomeGalleryActivity extends Activity implements View.On
         try {
             AppConfig.imageList = AppConfig.getImages(context, selectedCategory);
         } catch (Exception e) {
+            AppConfig.imageList = new ArrayList<>();
         }
 
         try {

@@ -444,7 +444,7 @@ public class Share_Activity extends Activity implements View.OnClickListener {
 
     /**
      * Posted from onCreate through a Handler on the main looper, so the dialog is shown on the UI
-     * thread 500 ms later, with the activity as its context.
+     * thread 500 ms later, with the activity as its context, unless the screen was left by then.
      */
     class RateDialogTask implements Runnable {
         public RateDialogTask() {
@@ -452,7 +452,9 @@ public class Share_Activity extends Activity implements View.OnClickListener {
 
         @Override
         public void run() {
-            Share_Activity.this.showRateDialog(Share_Activity.this);
+            if (!Share_Activity.this.isFinishing()) {
+                Share_Activity.this.showRateDialog(Share_Activity.this);
+            }
         }
     }
 }

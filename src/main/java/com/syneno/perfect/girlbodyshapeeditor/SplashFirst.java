@@ -34,6 +34,7 @@ public class SplashFirst extends Activity {
 	public CheckBox checkBox;
 	public InterstitialAd interstitialAd;
 	public TextView privacyPolicyView;
+	public AsyncTask<String, Void, String> waitTask;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -73,6 +74,11 @@ public class SplashFirst extends Activity {
 
 	@Override
 	public void onPause() {
+		// Leaving during the wait stops it, so nothing opens from the background; onResume starts
+		// a new wait on return.
+		if (waitTask != null) {
+			waitTask.cancel(true);
+		}
 		super.onPause();
 	}
 
@@ -89,10 +95,10 @@ public class SplashFirst extends Activity {
 
 			if (AppConfig.isAdEnabled(SplashFirst.this)) {
 				// A new task starts on each qualifying resume, so coming back here starts another
-				// three-second wait.
-				new AdOrMainTask().execute();
+				// three-second wait; onPause cancels the one before.
+				waitTask = new AdOrMainTask().execute();
 			} else {
-				new DelayedMainTask().execute();
+				waitTask = new DelayedMainTask().execute();
 			}
 		} else {
 			bottomLayout.setVisibility(View.VISIBLE);
@@ -165,6 +171,7 @@ public class SplashFirst extends Activity {
 			} else {
 				startActivity(new Intent(getApplicationContext(),
 						MainActivity.class));
+				finish();
 			}
 
 		}
@@ -199,6 +206,7 @@ public class SplashFirst extends Activity {
 		@Override
 		public void onPostExecute(String result) {
 			startActivity(new Intent(getApplicationContext(), MainActivity.class));
+			finish();
 		}
 
 		@Override

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -115,8 +117,16 @@ public class HomeTest {
         assertEquals(2, main.first_data.getAdapter().getItemCount());
         assertEquals("Camera Plus", firstItemName(main.first_data));
 
-        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        ConnectivityManager manager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a device without a mobile radio
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, false));
+        ctx.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        shadowOf(getMainLooper()).idle();
+
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(manager).setActiveNetworkInfo(wifi);
         ctx.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(() -> main.first_data.getAdapter().getItemCount() == apps.size());
@@ -132,12 +142,24 @@ public class HomeTest {
         assertNull(MainActivity.loadList(ctx, "k"));
     }
 
-    /** Starts Main with the given installed version; returns the update dialog, if one shows. */
-    private Dialog updateDialogFor(String version) throws Exception {
+    /** Starts Main with the given installed version, left before the check ends if asked; returns the update dialog, if one shows. */
+    private Dialog updateDialogFor(String version, boolean leave) throws Exception {
         shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).versionName = version;
         ShadowDialog.reset();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        // The version check is an AsyncTask: a task queued behind it runs once it is done.
+        // The version check is an AsyncTask: it waits for a task queued before it, and a task queued behind it runs once it is done.
+        CountDownLatch left = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        if (leave) {
+            home.get().finish();
+            home.pause().stop().destroy();
+        }
+        left.countDown();
         CountDownLatch checked = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(checked::countDown);
         assertTrue(checked.await(30, TimeUnit.SECONDS));
@@ -152,8 +174,9 @@ public class HomeTest {
 
     @Test
     public void anotherStoreVersionOffersTheUpdate() throws Exception {
-        assertNull(updateDialogFor("1.1"));
-        Dialog dialog = updateDialogFor("1.0");
+        assertNull(updateDialogFor("1.1", false));
+        assertNull(updateDialogFor("1.0", true));
+        Dialog dialog = updateDialogFor("1.0", false);
 
         dialog.findViewById(R.id.update_btn).performClick();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -3,11 +3,14 @@ package com.syneno.perfect.girlbodyshapeeditor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,6 +19,7 @@ import android.net.Uri;
 import android.view.View;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +77,21 @@ public class ShareCreationTest {
     }
 
     @Test
+    public void rateDialogRestsOnceAnswered() throws Exception {
+        File photo = saved(1_700_000_000_000L);
+        share(photo);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        rate.findViewById(R.id.rate_later).performClick();
+
+        ShadowDialog.reset();
+        share(photo);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void deleteYesRemovesThePhoto() throws Exception {
         File photo = saved(1_700_000_000_000L);
         Share_Activity activity = share(photo);
@@ -107,6 +127,14 @@ public class ShareCreationTest {
         AppConfig.creationList.clear(); // as on a fresh start of the app
         MyCreationActivity activity = Robolectric.setupActivity(MyCreationActivity.class);
         assertEquals(View.GONE, activity.gridView.getVisibility());
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        deny(activity);
+        assertNotSame(asked, shadowOf(activity).getLastRequestedPermission());
+        asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        deny(activity); // for good: not asked again
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(5, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -117,6 +145,11 @@ public class ShareCreationTest {
         assertEquals(2, activity.gridView.getAdapter().getCount());
         assertEquals(newer.getPath(), activity.gridView.getAdapter().getItem(0));
         assertEquals(older.getPath(), activity.gridView.getAdapter().getItem(1));
+    }
+
+    private static void deny(MyCreationActivity activity) {
+        activity.onRequestPermissionsResult(5, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_DENIED});
     }
 
     @Test

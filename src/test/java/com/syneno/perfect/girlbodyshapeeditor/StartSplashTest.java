@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConfig;
@@ -46,23 +47,35 @@ public class StartSplashTest {
         assertEquals("true", splash.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("key", ""));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** The next screen the splash starts within 5 s, or null. */
+    private static Intent nextStarted(SplashFirst splash) throws InterruptedException {
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        return next;
     }
 
     @Test
     public void laterStartSkipsConsentAndOpensMainAfterTheWait() throws InterruptedException {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
                 .edit().putString("key", "true").commit();
-        SplashFirst splash = Robolectric.buildActivity(SplashFirst.class).setup().get();
+        ActivityController<SplashFirst> controller = Robolectric.buildActivity(SplashFirst.class).setup();
+        SplashFirst splash = controller.get();
         assertEquals(View.GONE, splash.bottomLayout.getVisibility());
         assertEquals(View.VISIBLE, splash.dotLayout.getVisibility());
 
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 15000; next == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(100);
-            shadowOf(getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause(); // left during the wait: nothing opens from the background
+        assertNull(nextStarted(splash));
+        controller.resume().pause().resume(); // back, away and back again: one wait, one Main
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertNull(nextStarted(splash));
     }
 
     @Test
