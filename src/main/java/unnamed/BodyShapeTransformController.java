@@ -84,14 +84,11 @@ public class BodyShapeTransformController implements BodyShapeEditActivity.Panel
         @Override // android.view.View.OnTouchListener
         public boolean onTouch(View view, MotionEvent event) {
             int action = event.getAction();
-            // Codes follow MotionEvent: 0 down, 1 up, 2 move, 3 cancel. A cancel is consumed
-            // without swapping the bitmap.
-            if (action != 0 && action != 1 && action == 3) {
-                return true;
-            }
+            // Codes follow MotionEvent: 0 down, 1 up, 2 move, 3 cancel. A cancel ends the press
+            // like a release.
             if (event.getAction() == 0) {
                 BodyShapeTransformController.getImageView(BodyShapeTransformController.this).setImageBitmap(BodyShapeTransformController.getSourceBitmap(BodyShapeTransformController.this));
-            } else if (event.getAction() == 1) {
+            } else if (action == 1 || action == 3) {
                 BodyShapeTransformController.getImageView(BodyShapeTransformController.this).setImageBitmap(BodyShapeTransformController.getWorkingBitmap(BodyShapeTransformController.this));
             }
             return true;

@@ -593,7 +593,8 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
     }
 
     /**
-     * Shows the original while the compare button is held and the preview again on release.
+     * Shows the original while the compare button is held and the preview again on release or
+     * cancel.
      */
     class PreviewTouchListener implements View.OnTouchListener {
         public PreviewTouchListener() {
@@ -602,14 +603,12 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int action = motionEvent.getAction();
-            if (action != 3) {
-                if (action != 0) {
-                    if (action == 1) {
-                        BodyShapeTransformView.getScaleImage(BodyShapeTransformView.this).setImageBitmap(BodyShapeTransformView.getPreviewBitmap(BodyShapeTransformView.this));
-                    }
-                } else {
-                    BodyShapeTransformView.getScaleImage(BodyShapeTransformView.this).setImageBitmap(BodyShapeTransformView.getOriginalBitmap(BodyShapeTransformView.this));
+            if (action != 0) {
+                if (action == 1 || action == 3) {
+                    BodyShapeTransformView.getScaleImage(BodyShapeTransformView.this).setImageBitmap(BodyShapeTransformView.getPreviewBitmap(BodyShapeTransformView.this));
                 }
+            } else {
+                BodyShapeTransformView.getScaleImage(BodyShapeTransformView.this).setImageBitmap(BodyShapeTransformView.getOriginalBitmap(BodyShapeTransformView.this));
             }
             return true;
         }

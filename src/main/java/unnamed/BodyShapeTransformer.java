@@ -543,8 +543,8 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
     }
 
     /**
-     * Pressing the before area shows the original bitmap, and releasing it returns to the edited
-     * one.
+     * Pressing the before area shows the original bitmap, and releasing or cancelling it returns
+     * to the edited one.
      */
     class TouchHandler implements View.OnTouchListener {
         @Override
@@ -553,7 +553,6 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
             int action = motionEvent.getAction();
             switch (action) {
                 case MotionEvent.ACTION_MOVE:
-                case MotionEvent.ACTION_CANCEL:
                     break;
 
                 case MotionEvent.ACTION_DOWN:
@@ -561,6 +560,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     scaleImage.setImageBitmap(editedBitmap);
                     break;
             }

@@ -623,8 +623,8 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
     }
 
     /**
-     * Pressing the preview shows the untouched source and releasing it shows the edit again.
-     * CANCEL (3) is ignored.
+     * Pressing the preview shows the untouched source and releasing it shows the edit again, as
+     * does CANCEL (3).
      */
     class PreviewTouchListener implements View.OnTouchListener {
         public PreviewTouchListener() {
@@ -633,12 +633,10 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int action = motionEvent.getAction();
-            if (action != 3) {
-                if (action == 0) {
-                    BodyShapeTransformer2.this.scaleImage.setImageBitmap(BodyShapeTransformer2.this.sourceBitmap);
-                } else if (action == 1) {
-                    BodyShapeTransformer2.this.scaleImage.setImageBitmap(BodyShapeTransformer2.this.editedBitmap);
-                }
+            if (action == 0) {
+                BodyShapeTransformer2.this.scaleImage.setImageBitmap(BodyShapeTransformer2.this.sourceBitmap);
+            } else if (action == 1 || action == 3) {
+                BodyShapeTransformer2.this.scaleImage.setImageBitmap(BodyShapeTransformer2.this.editedBitmap);
             }
             return true;
         }

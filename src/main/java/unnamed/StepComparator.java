@@ -11,6 +11,6 @@ public class StepComparator implements Comparator {
 
     @Override
     public int compare(Object obj, Object obj2) {
-        return (int) (((EntryList.Entry) obj).sortKey - ((EntryList.Entry) obj2).sortKey);
+        return Long.compare(((EntryList.Entry) obj).sortKey, ((EntryList.Entry) obj2).sortKey);
     }
 }

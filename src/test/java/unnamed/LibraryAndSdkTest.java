@@ -125,4 +125,12 @@ public class LibraryAndSdkTest {
         assertNotSame(first, second);
         assertNotSame(first.primary, second.primary);
     }
+
+    @Test
+    public void stepComparatorOrdersKeysFarApart() {
+        EntryList.Entry low = new EntryList.Entry(), high = new EntryList.Entry();
+        high.sortKey = 1L << 32;
+        assertTrue(new StepComparator(null).compare(low, high) < 0);
+        assertTrue(new StepComparator(null).compare(high, low) > 0);
+    }
 }

@@ -183,6 +183,13 @@ public class EditorTest {
         assertEquals(written.getWidth(), sharedPhoto.getDrawable().getIntrinsicWidth());
     }
 
+    @Test
+    public void aMissingPhotoClosesTheEditor() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BodyShapeEditActivity.class).putExtra("position", "/sdcard/none.jpg");
+        BodyShapeEditActivity missing = Robolectric.buildActivity(BodyShapeEditActivity.class, intent).setup().get();
+        waitFor(missing::isFinishing);
+    }
+
     /** A tool whose Done merges a photo of one colour: a new version. */
     private void makeVersion(int color) {
         activity.toolSelectListener.onToolSelected(3);

@@ -65,8 +65,8 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -790,20 +790,20 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Returning true keeps the rest of the gesture coming to this listener. Case 1 falls through
-     * to 3, which does nothing.
+     * Returning true keeps the rest of the gesture coming to this listener. A cancel (3) ends the
+     * press like a release (1).
      */
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Show the original photo while pressed, the edited one on release
+        // Show the original photo while pressed, the edited one on release or cancel
         switch (motionEvent.getAction()) {
             case 0:
                 BodyShapeEditActivity.mainImage.setImageBitmap(BodyShapeEditActivity.this.workingBitmap);
                 break;
             case 1:
-                BodyShapeEditActivity.mainImage.setImageBitmap(BodyShapeEditActivity.currentBitmap);
             case 3:
+                BodyShapeEditActivity.mainImage.setImageBitmap(BodyShapeEditActivity.currentBitmap);
         }
 
         return true;
@@ -1116,10 +1116,13 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
             }
 
             FileOutputStream fos = new FileOutputStream(exportFile);
-            bitmap1 = AppConfig.exportBitmap;
-            // PNG is lossless, so the quality value 80 has no effect.
-            bitmap1.compress(Bitmap.CompressFormat.PNG, 80, fos);
-            fos.close();
+            try {
+                bitmap1 = AppConfig.exportBitmap;
+                // PNG is lossless, so the quality value 80 has no effect.
+                bitmap1.compress(Bitmap.CompressFormat.PNG, 80, fos);
+            } finally {
+                fos.close();
+            }
             BodyShapeEditActivity.this.stickerLayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1230,6 +1233,8 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
                 // currentBitmap, so it must run after that bitmap is set just above.
                 BodyShapeEditActivity.this.handler.post(new InitViewsRunnable());
             } catch (Throwable e) {
+                // A missing or unreadable photo closes the editor, as a failed decode does.
+                BodyShapeEditActivity.this.finish();
                 return;
             }
 
@@ -1249,14 +1254,12 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
         class SaveOriginalRunnable implements Runnable {
             @Override
             public void run() {
-                try {
-                    FileOutputStream fos = BodyShapeEditActivity.this.openFileOutput("original.png", MODE_PRIVATE);
+                try (FileOutputStream fos = BodyShapeEditActivity.this.openFileOutput("original.png", MODE_PRIVATE)) {
                     // The data is JPEG even though the name ends in .png. BitmapFactory detects
                     // the format from the content, so CleanupTask still decodes it.
                     BodyShapeEditActivity.this.workingBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.close();
                 } catch (Exception e) {
-                    MathUtils.newBuilder("Error (save Original): ").append(e.getMessage());
+                    Log.e("BodyShapeEditActivity", MathUtils.newBuilder("Error (save Original): ").append(e.getMessage()).toString());
                 }
 
             }
@@ -1289,11 +1292,11 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
                 }
             }
 
-            try {
+            try (FileInputStream in = new FileInputStream(new File(BodyShapeEditActivity.this.getFilesDir(), "original.png"))) {
                 // decodeStream returns null for unreadable data, and a missing file is only
                 // logged. Either way originalBitmap can end up null.
-                BodyShapeEditActivity.originalBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(BodyShapeEditActivity.this.getFilesDir(), "original.png")));
-            } catch (FileNotFoundException e) {
+                BodyShapeEditActivity.originalBitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
