@@ -603,12 +603,10 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int action = motionEvent.getAction();
-            if (action != 0) {
-                if (action == 1 || action == 3) {
-                    BodyShapeTransformView.getScaleImage(BodyShapeTransformView.this).setImageBitmap(BodyShapeTransformView.getPreviewBitmap(BodyShapeTransformView.this));
-                }
-            } else {
+            if (action == 0) {
                 BodyShapeTransformView.getScaleImage(BodyShapeTransformView.this).setImageBitmap(BodyShapeTransformView.getOriginalBitmap(BodyShapeTransformView.this));
+            } else if (action == 1 || action == 3) {
+                BodyShapeTransformView.getScaleImage(BodyShapeTransformView.this).setImageBitmap(BodyShapeTransformView.getPreviewBitmap(BodyShapeTransformView.this));
             }
             return true;
         }
