@@ -38,7 +38,7 @@ import unnamed.EnhanceTool;
 import unnamed.WaistTool;
 
 /**
- * J11 body tools, each opened from the editor's tool menu on a photo whose red grows with x and
+ * The body tools, each opened from the editor's tool menu on a photo whose red grows with x and
  * green with y, so a pixel's colour tells where it came from.
  */
 @RunWith(RobolectricTestRunner.class)

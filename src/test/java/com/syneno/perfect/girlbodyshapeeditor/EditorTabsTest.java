@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.TextSticker;
 
 /**
- * J13 to J15 on a grey photo: hair colour, stickers and text.
+ * Hair colour, stickers and text on a grey photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTabsTest {

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.AppConfig;
 
 /**
- * J10, J12, J19: the editor opened on a JPEG whose left half is red and right half blue, stored
+ * The editor opened on a JPEG whose left half is red and right half blue, stored
  * 600x300 with EXIF orientation 6 (turn 90 degrees clockwise), so it opens tall.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,8 +34,8 @@ import standin.MediaStoreStandIn;
 import unnamed.AppConfig;
 
 /**
- * J16 to J18 on a 200x100 photo, red on its left half and blue on its right: filters, adjust and
- * crop, each opened from its editor tab.
+ * Filters, adjust and crop on a 200x100 photo, red on its left half and blue on its right, each
+ * opened from its editor tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterAdjustCropTest {

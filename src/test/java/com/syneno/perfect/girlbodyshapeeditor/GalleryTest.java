@@ -27,7 +27,7 @@ import standin.MediaStoreStandIn;
 import unnamed.AppConfig;
 
 /**
- * J9: the gallery's folders and photos come from the media store; a photo opens the editor.
+ * The gallery's folders and photos come from the media store; a photo opens the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {

@@ -52,7 +52,7 @@ import unnamed.CategoryResponse;
 import unnamed.VideoResponse;
 
 /**
- * J3-J8: the home screen's catalog, cache, update check and buttons, exit, more apps, suggestion.
+ * The home screen's catalog, cache, update check and buttons, exit, more apps, suggestion.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

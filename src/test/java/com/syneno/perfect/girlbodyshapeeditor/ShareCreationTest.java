@@ -35,7 +35,7 @@ import standin.MediaStoreStandIn;
 import unnamed.AppConfig;
 
 /**
- * J20, J21: the share screen's targets and delete; My creations lists saved photos newest first.
+ * The share screen's targets and delete; My creations lists saved photos newest first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCreationTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppConfig;
 
 /**
- * J1 app start and J2 splash consent, as a user runs them.
+ * App start and splash consent, as a user runs them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartSplashTest {
