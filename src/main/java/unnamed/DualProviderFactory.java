@@ -1,19 +1,23 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new DependentService from fresh get() calls on both providers; nothing is
  * cached.
  */
-public final class DualProviderFactory implements InstanceProvider {
-    public final InstanceProvider<PrimaryDependency> firstProvider;
-    public final InstanceProvider<SecondaryDependency> secondProvider;
+public final class DualProviderFactory implements Factory {
+    public final Provider<PrimaryDependency> firstProvider;
+    public final Provider<SecondaryDependency> secondProvider;
 
-    public DualProviderFactory(InstanceProvider<PrimaryDependency> first, InstanceProvider<SecondaryDependency> second) {
+    public DualProviderFactory(Provider<PrimaryDependency> first, Provider<SecondaryDependency> second) {
         this.firstProvider = first;
         this.secondProvider = second;
     }
 
-    public static DualProviderFactory create(InstanceProvider<PrimaryDependency> first, InstanceProvider<SecondaryDependency> second) {
+    public static DualProviderFactory create(Provider<PrimaryDependency> first, Provider<SecondaryDependency> second) {
         return new DualProviderFactory(first, second);
     }
 

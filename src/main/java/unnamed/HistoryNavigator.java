@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import java.io.FileInputStream;
-import java.io.Writer;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
@@ -20,7 +19,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 
 /**
- * Loads history steps that the editor and its tools keep as private files, and a few checks the
+ * Loads history steps that the editor and its tools keep as private files, and a few helpers the
  * rest of the code shares.
  */
 public final class HistoryNavigator {
@@ -82,18 +81,7 @@ public final class HistoryNavigator {
         }
     }
 
-    public static Writer wrapWriter(Writer writer) {
-        return writer;
-    }
-
     public static void logError(String message, Throwable error) {
         Log.w("BodyShape", message, error);
-    }
-
-    public static <T> T checkNotNull(T value, String message) {
-        if (value == null) {
-            throw new NullPointerException(message);
-        }
-        return value;
     }
 }

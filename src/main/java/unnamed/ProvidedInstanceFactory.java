@@ -1,13 +1,18 @@
 package unnamed;
 
-public final class ProvidedInstanceFactory implements InstanceProvider {
-    public final InstanceProvider<ImageModel> provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-    public ProvidedInstanceFactory(DaggerModule daggerModule, InstanceProvider<ImageModel> provider) {
+import javax.inject.Provider;
+
+public final class ProvidedInstanceFactory implements Factory {
+    public final Provider<ImageModel> provider;
+
+    public ProvidedInstanceFactory(DaggerModule daggerModule, Provider<ImageModel> provider) {
         this.provider = provider;
     }
 
-    public static ProvidedInstanceFactory create(DaggerModule daggerModule, InstanceProvider<ImageModel> provider) {
+    public static ProvidedInstanceFactory create(DaggerModule daggerModule, Provider<ImageModel> provider) {
         return new ProvidedInstanceFactory(daggerModule, provider);
     }
 
@@ -15,7 +20,7 @@ public final class ProvidedInstanceFactory implements InstanceProvider {
     public final Object get() {
         ImageModel model = this.provider.get();
         ProvidedValue providedValue = new ProvidedValue<>(model, ModuleScope.DEFAULT);
-        HistoryNavigator.checkNotNull(providedValue, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(providedValue, "Cannot return null from a non-@Nullable @Provides method");
         return providedValue;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ProvidesFactory implements InstanceProvider {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ProvidesFactory implements Factory {
     public final qE module;
 
     public ProvidesFactory(qE module) {
@@ -17,7 +20,7 @@ public final class ProvidesFactory implements InstanceProvider {
      */
     public static kF provide(qE module) {
         kF value = module.a;
-        HistoryNavigator.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
         return value;
     }
 

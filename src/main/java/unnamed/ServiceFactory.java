@@ -2,28 +2,32 @@ package unnamed;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+
 import java.util.concurrent.Executor;
+
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new rF and caches nothing. Each provider's get() is called once per build,
  * in argument order.
  */
-public final class ServiceFactory implements InstanceProvider {
-    public final InstanceProvider<Context> contextProvider;
-    public final InstanceProvider<ls> lsProvider;
-    public final InstanceProvider<zS> zSProvider;
-    public final InstanceProvider<dF> dFProvider;
-    public final InstanceProvider<_E> eProvider;
-    public final InstanceProvider<zF> zFProvider;
+public final class ServiceFactory implements Factory {
+    public final Provider<Context> contextProvider;
+    public final Provider<ls> lsProvider;
+    public final Provider<zS> zSProvider;
+    public final Provider<dF> dFProvider;
+    public final Provider<_E> eProvider;
+    public final Provider<zF> zFProvider;
     /**
      * The two Executor providers are separate arguments, and swapping them changes which executor
      * goes into each slot of rF.
      */
-    public final InstanceProvider<Executor> firstExecutorProvider;
-    public final InstanceProvider<Executor> secondExecutorProvider;
-    public final InstanceProvider<YE> yEProvider;
+    public final Provider<Executor> firstExecutorProvider;
+    public final Provider<Executor> secondExecutorProvider;
+    public final Provider<YE> yEProvider;
 
-    public ServiceFactory(InstanceProvider<Context> contextProvider, InstanceProvider<ls> lsProvider, InstanceProvider<zS> zSProvider, InstanceProvider<dF> dFProvider, InstanceProvider<_E> eProvider, InstanceProvider<zF> zFProvider, InstanceProvider<Executor> firstExecutorProvider, InstanceProvider<Executor> secondExecutorProvider, InstanceProvider<YE> yEProvider) {
+    public ServiceFactory(Provider<Context> contextProvider, Provider<ls> lsProvider, Provider<zS> zSProvider, Provider<dF> dFProvider, Provider<_E> eProvider, Provider<zF> zFProvider, Provider<Executor> firstExecutorProvider, Provider<Executor> secondExecutorProvider, Provider<YE> yEProvider) {
         this.contextProvider = contextProvider;
         this.lsProvider = lsProvider;
         this.zSProvider = zSProvider;
@@ -39,7 +43,7 @@ public final class ServiceFactory implements InstanceProvider {
      * Only forwards to the constructor. The argument order must match it exactly, since several
      * providers share the same type.
      */
-    public static ServiceFactory create(InstanceProvider<Context> contextProvider, InstanceProvider<ls> lsProvider, InstanceProvider<zS> zSProvider, InstanceProvider<dF> dFProvider, InstanceProvider<_E> eProvider, InstanceProvider<zF> zFProvider, InstanceProvider<Executor> firstExecutorProvider, InstanceProvider<Executor> secondExecutorProvider, InstanceProvider<YE> yEProvider) {
+    public static ServiceFactory create(Provider<Context> contextProvider, Provider<ls> lsProvider, Provider<zS> zSProvider, Provider<dF> dFProvider, Provider<_E> eProvider, Provider<zF> zFProvider, Provider<Executor> firstExecutorProvider, Provider<Executor> secondExecutorProvider, Provider<YE> yEProvider) {
         ServiceFactory serviceFactory = new ServiceFactory(contextProvider, lsProvider, zSProvider, dFProvider, eProvider, zFProvider, firstExecutorProvider, secondExecutorProvider, yEProvider);
         return serviceFactory;
     }

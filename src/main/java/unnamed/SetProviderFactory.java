@@ -1,15 +1,19 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import java.util.Set;
 
-public final class SetProviderFactory implements InstanceProvider {
-    public final InstanceProvider<Set<ProvidedValue<Element>>> provider;
+import javax.inject.Provider;
 
-    public SetProviderFactory(InstanceProvider<Set<ProvidedValue<Element>>> provider) {
+public final class SetProviderFactory implements Factory {
+    public final Provider<Set<ProvidedValue<Element>>> provider;
+
+    public SetProviderFactory(Provider<Set<ProvidedValue<Element>>> provider) {
         this.provider = provider;
     }
 
-    public static SetProviderFactory create(InstanceProvider<Set<ProvidedValue<Element>>> provider) {
+    public static SetProviderFactory create(Provider<Set<ProvidedValue<Element>>> provider) {
         return new SetProviderFactory(provider);
     }
 

@@ -67,12 +67,12 @@ import unnamed.CreationClickListener;
 import unnamed.DelayedReloadTask;
 import unnamed.EditClickListener;
 import unnamed.GalleryClickListener;
-import unnamed.HistoryNavigator;
 import unnamed.HomeAdListener;
 import com.google.gson.JsonIOException;
 import com.google.gson.Gson;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.Streams;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import unnamed.NativeAdImpl;
@@ -149,7 +149,7 @@ public class MainActivity extends Activity {
             JsonNull nullValue = JsonNull.INSTANCE;
             StringWriter stringWriter = new StringWriter();
             try {
-                jsonMapper.toJson(nullValue, jsonMapper.newJsonWriter(HistoryNavigator.wrapWriter(stringWriter)));
+                jsonMapper.toJson(nullValue, jsonMapper.newJsonWriter(Streams.writerForAppendable(stringWriter)));
             } catch (IOException e) {
                 throw new JsonIOException((Throwable) e);
             }
@@ -160,7 +160,7 @@ public class MainActivity extends Activity {
             Class<?> cls = list.getClass();
             StringWriter stringWriter = new StringWriter();
             try {
-                jsonMapper.toJson((Object) list, (Type) cls, jsonMapper.newJsonWriter(HistoryNavigator.wrapWriter(stringWriter)));
+                jsonMapper.toJson((Object) list, (Type) cls, jsonMapper.newJsonWriter(Streams.writerForAppendable(stringWriter)));
                 json = stringWriter.toString();
             } catch (IOException e) {
                 throw new JsonIOException((Throwable) e);
