@@ -40,12 +40,6 @@ public class InitStatusTracker {
     }
 }
 
-interface AsyncCallback {
-    void onFailure(Throwable error);
-
-    void onSuccess(Object result);
-}
-
 class DefaultTimeSource {
     public long elapsedMillis() {
         return SystemClock.elapsedRealtime();

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 /**
  * Both outcomes mark the owner finished and record the elapsed milliseconds since owner.startTime,
  * cast to int.
  */
-public final class MobileAdsInitCallback implements AsyncCallback {
+public final class MobileAdsInitCallback implements FutureCallback {
     public final InitStatusTracker owner;
 
     public MobileAdsInitCallback(InitStatusTracker owner) {
