@@ -28,7 +28,7 @@ public class SaturationSeekListener implements SeekBar.OnSeekBarChangeListener {
                 adjuster.adjust(i);
             }
         }
-        this.activity.gpuImageView.b();
+        this.activity.gpuImageView.requestRender();
     }
 
     @Override
@@ -47,12 +47,12 @@ public class SaturationSeekListener implements SeekBar.OnSeekBarChangeListener {
             this.activity.gpuImageView = new GPUImageView(this.activity.getApplicationContext());
             this.activity.gpuImageView.setRatio((float) bitmap.getWidth() / bitmap.getHeight());
             this.activity.gpuImageView.setImage(bitmap);
-            this.activity.gpuImageView.b();
+            this.activity.gpuImageView.requestRender();
             this.activity.imageContainer.addView(this.activity.gpuImageView);
         }
         // A new saturation filter replaces the current one at the start of every drag.
         CBSSActivity.applyFilter(this.activity, HistoryNavigator.createFilter(this.activity, FilterType.SATURATION));
-        this.activity.gpuImageView.b();
+        this.activity.gpuImageView.requestRender();
     }
 
     @Override

@@ -27,12 +27,12 @@ public class GPUImageView extends ImageView {
 
     public void setImage(Bitmap bitmap) {
         image = bitmap;
-        b();
+        requestRender();
     }
 
     public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
-        b();
+        requestRender();
     }
 
     /** Width over height the view keeps inside the room it is given. */
@@ -41,8 +41,8 @@ public class GPUImageView extends ImageView {
         requestLayout();
     }
 
-    /** requestRender: shows the image drawn through the current filter again. */
-    public void b() {
+    /** Shows the image drawn through the current filter again. */
+    public void requestRender() {
         if (image != null) {
             setImageBitmap(filter.draw(image));
         }
