@@ -1,6 +1,6 @@
 /*
  * Stand-in for simplecropview's CropImageView (com.isseiaoki:simplecropview), which is not served
- * here: a small working crop view with the members the app calls, under the names it calls them.
+ * here: a small working crop view with the members the app calls.
  */
 package com.isseiaoki.simplecropview;
 
@@ -23,11 +23,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.CropRequest;
-import unnamed.ErrorCallback;
-import unnamed.LoadCallback;
-import unnamed.LoadRequest;
-import unnamed.SaveCallback;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+import com.isseiaoki.simplecropview.callback.SaveCallback;
 
 /**
  * Shows a photo under a crop frame of the chosen shape. A finger drags the frame, or sizes it from
@@ -48,8 +46,8 @@ public class CropImageView extends View {
     private float initialFrameScale = 1f;
     private int outputWidth;
     private int outputHeight;
-    private int maxWidth;
-    private int maxHeight;
+    private int outputMaxWidth;
+    private int outputMaxHeight;
     private boolean resizing;
     private float lastX;
     private float lastY;
@@ -81,8 +79,8 @@ public class CropImageView extends View {
         framePaint.setColor(Color.WHITE);
     }
 
-    /** load(uri): a request to fill in and hand to a(uri, useThumbnail, rect, callback). */
-    public LoadRequest d(Uri uri) {
+    /** A request to fill in and hand to loadAsync. */
+    public LoadRequest load(Uri uri) {
         return new LoadRequest(this, uri, initialFrameScale);
     }
 
@@ -92,7 +90,7 @@ public class CropImageView extends View {
     }
 
     /** Loads the photo at uri (a thumbnail at half size) and frames it, at rect (its pixels) when given. */
-    public void a(Uri uri, boolean useThumbnail, RectF rect, LoadCallback callback) {
+    public void loadAsync(Uri uri, boolean useThumbnail, RectF rect, LoadCallback callback) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = useThumbnail ? 2 : 1;
         try {
@@ -106,7 +104,7 @@ public class CropImageView extends View {
         if (rect != null) {
             frame.set(rect);
         }
-        callback.onFrameReady();
+        callback.onSuccess();
     }
 
     public void setCropMode(CropMode mode) {
@@ -116,13 +114,13 @@ public class CropImageView extends View {
     }
 
     /** A frame of the ratio width by height. */
-    public void b(int width, int height) {
+    public void setCustomRatio(int width, int height) {
         ratio = (float) width / height;
         circle = false;
         reframe();
     }
 
-    public void a(RotateDegrees degrees) {
+    public void rotateImage(RotateDegrees degrees) {
         if (image != null) {
             angle = (angle + degrees.degrees + 360) % 360;
             image = turned(image, degrees.degrees);
@@ -130,8 +128,8 @@ public class CropImageView extends View {
         }
     }
 
-    /** crop(uri): a request to fill in; its saveUri is the photo to crop. */
-    public CropRequest b(Uri uri) {
+    /** A request to fill in; its sourceUri is the photo to crop. */
+    public CropRequest crop(Uri uri) {
         return new CropRequest(this, uri);
     }
 
@@ -144,13 +142,13 @@ public class CropImageView extends View {
     }
 
     /** The largest crop: a bigger one is scaled down to fit (0 for no limit). */
-    public void c(int width, int height) {
-        maxWidth = width;
-        maxHeight = height;
+    public void setOutputMaxSize(int width, int height) {
+        outputMaxWidth = width;
+        outputMaxHeight = height;
     }
 
     /** Cuts the frame from the photo at sourceUri, read again at full size and turned as shown. */
-    public void a(Uri sourceUri, ErrorCallback callback) {
+    public void cropAsync(Uri sourceUri, CropCallback callback) {
         Bitmap cropped;
         try {
             Bitmap full = turned(decode(sourceUri, new BitmapFactory.Options()), angle);
@@ -159,8 +157,8 @@ public class CropImageView extends View {
             r.intersect(0, 0, full.getWidth(), full.getHeight());
             cropped = Bitmap.createBitmap(full, r.left, r.top, r.width(), r.height());
             float scale = outputWidth > 0 ? (float) outputWidth / r.width() : outputHeight > 0 ? (float) outputHeight / r.height() : 1f;
-            if (maxWidth > 0 && maxHeight > 0) {
-                scale = Math.min(scale, Math.min((float) maxWidth / r.width(), (float) maxHeight / r.height()));
+            if (outputMaxWidth > 0 && outputMaxHeight > 0) {
+                scale = Math.min(scale, Math.min((float) outputMaxWidth / r.width(), (float) outputMaxHeight / r.height()));
             }
             if (scale != 1f) {
                 cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(r.width() * scale)), Math.max(1, Math.round(r.height() * scale)), true);
@@ -169,18 +167,18 @@ public class CropImageView extends View {
             callback.onError(e);
             return;
         }
-        callback.onCropped(cropped);
+        callback.onSuccess(cropped);
     }
 
-    /** save(bitmap): writes it at saveUri in format. */
-    public void a(Bitmap bitmap, Bitmap.CompressFormat format, Uri saveUri, SaveCallback callback) {
+    /** Writes bitmap at saveUri in format. */
+    public void saveAsync(Bitmap bitmap, Bitmap.CompressFormat format, Uri saveUri, SaveCallback callback) {
         try (OutputStream out = getContext().getContentResolver().openOutputStream(saveUri)) {
             bitmap.compress(format, 100, out);
         } catch (Exception e) {
             callback.onError(e);
             return;
         }
-        callback.loadSavedImage(saveUri);
+        callback.onSuccess(saveUri);
     }
 
     @Override

@@ -17,6 +17,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.CropRequest;
+import com.isseiaoki.simplecropview.LoadRequest;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+import com.isseiaoki.simplecropview.callback.SaveCallback;
 import com.syneno.perfect.girlbodyshapeeditor.bodyshape.BodyShapeEditActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -24,11 +29,6 @@ import java.io.IOException;
 
 import unnamed.AppConfig;
 import unnamed.BackClickListener;
-import unnamed.CropRequest;
-import unnamed.ErrorCallback;
-import unnamed.LoadCallback;
-import unnamed.LoadRequest;
-import unnamed.SaveCallback;
 import unnamed.StatusBarHelper;
 
 @SuppressWarnings("WeakerAccess")
@@ -46,13 +46,13 @@ public class CropActivity1 extends Activity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.buttonCustom:
-                    getCropImageView(CropActivity1.this).b(7, 5);
+                    getCropImageView(CropActivity1.this).setCustomRatio(7, 5);
                     return;
                 case R.id.buttonDone: {
                     // The request is built from outputUri, the same URI the source image was
                     // inserted at.
-                    CropRequest cropRequest = getCropImageView(CropActivity1.this).b(getOutputUri(CropActivity1.this));
-                    ErrorCallback callback = getCropCallback(CropActivity1.this);
+                    CropRequest cropRequest = getCropImageView(CropActivity1.this).crop(getOutputUri(CropActivity1.this));
+                    CropCallback callback = getCropCallback(CropActivity1.this);
                     int outputWidth = cropRequest.outputWidth;
                     // A zero or negative size leaves the crop view's own output size unchanged.
                     if (outputWidth > 0) {
@@ -62,8 +62,8 @@ public class CropActivity1 extends Activity {
                     if (outputHeight > 0) {
                         cropRequest.cropImageView.setOutputHeight(outputHeight);
                     }
-                    cropRequest.cropImageView.c(cropRequest.maxWidth, cropRequest.maxHeight);
-                    cropRequest.cropImageView.a(cropRequest.saveUri, callback);
+                    cropRequest.cropImageView.setOutputMaxSize(cropRequest.outputMaxWidth, cropRequest.outputMaxHeight);
+                    cropRequest.cropImageView.cropAsync(cropRequest.sourceUri, callback);
                     return;
                 }
                 case R.id.buttonShowCircleButCropAsSquare:
@@ -85,10 +85,10 @@ public class CropActivity1 extends Activity {
                     getCropImageView(CropActivity1.this).setCropMode(CropImageView.CropMode.FIT_IMAGE);
                     return;
                 case R.id.buttonRotateLeft:
-                    getCropImageView(CropActivity1.this).a(CropImageView.RotateDegrees.ROTATE_M90D);
+                    getCropImageView(CropActivity1.this).rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
                     return;
                 case R.id.buttonRotateRight:
-                    getCropImageView(CropActivity1.this).a(CropImageView.RotateDegrees.ROTATE_90D);
+                    getCropImageView(CropActivity1.this).rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                     return;
                 case R.id.button16_9:
                     getCropImageView(CropActivity1.this).setCropMode(CropImageView.CropMode.RATIO_16_9);
@@ -137,33 +137,33 @@ public class CropActivity1 extends Activity {
         FrameLoadListener() {
         }
 
-        public void onFrameReady() {
+        public void onSuccess() {
         }
 
         @Override
         public void onError(Throwable e) {
         }
     }
-    public static ErrorCallback getCropCallback(CropActivity1 activity) {
+    public static CropCallback getCropCallback(CropActivity1 activity) {
         return activity.cropCallback;
     }
     public static SaveCallback getSaveCallback(CropActivity1 activity) {
         return activity.saveCallback;
     }
-    public class CropErrorListener implements ErrorCallback {
-        CropErrorListener() {
+    public class CropListener implements CropCallback {
+        CropListener() {
         }
 
         @Override
-        public void onCropped(Bitmap cropped) {
-            getCropImageView(CropActivity1.this).a(cropped, getCompressFormat(CropActivity1.this), getOutputUri(CropActivity1.this), getSaveCallback(CropActivity1.this));
+        public void onSuccess(Bitmap cropped) {
+            getCropImageView(CropActivity1.this).saveAsync(cropped, getCompressFormat(CropActivity1.this), getOutputUri(CropActivity1.this), getSaveCallback(CropActivity1.this));
         }
 
         @Override
         public void onError(Throwable e) {
         }
     }
-    public final ErrorCallback cropCallback = new CropErrorListener();
+    public final CropCallback cropCallback = new CropListener();
     public class SaveListener implements SaveCallback {
         SaveListener() {
         }
@@ -172,7 +172,7 @@ public class CropActivity1 extends Activity {
          * On IOException, pendingBitmap keeps its previous value, and the activity finishes either
          * way.
          */
-        public void loadSavedImage(Uri savedUri) {
+        public void onSuccess(Uri savedUri) {
             try {
                 AppConfig.pendingBitmap = MediaStore.Images.Media.getBitmap(CropActivity1.this.getContentResolver(), savedUri);
             } catch (IOException e) {
@@ -248,13 +248,13 @@ public class CropActivity1 extends Activity {
 
         } catch (Exception e) {
         }
-        LoadRequest loadRequest = cropImageView.d(outputUri);
+        LoadRequest loadRequest = cropImageView.load(outputUri);
         loadRequest.initialFrameRect = initialFrame;
         // The initial frame scale applies only when no explicit frame rect is given.
         if (loadRequest.initialFrameRect == null) {
             loadRequest.cropImageView.setInitialFrameScale(loadRequest.initialFrameScale);
         }
-        loadRequest.cropImageView.a(loadRequest.uri, loadRequest.useThumbnail, loadRequest.initialFrameRect, loadCallback);
+        loadRequest.cropImageView.loadAsync(loadRequest.sourceUri, loadRequest.useThumbnail, loadRequest.initialFrameRect, loadCallback);
 
     }
 

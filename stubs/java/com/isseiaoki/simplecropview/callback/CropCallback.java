@@ -1,13 +1,13 @@
 /*
  * Stand-in for simplecropview's crop callback (not served here); see CropImageView.
  */
-package unnamed;
+package com.isseiaoki.simplecropview.callback;
 
 import android.graphics.Bitmap;
 
-public interface ErrorCallback {
+public interface CropCallback {
     /** The framed part of the photo, at the output size. */
-    void onCropped(Bitmap cropped);
+    void onSuccess(Bitmap cropped);
 
     void onError(Throwable e);
 }

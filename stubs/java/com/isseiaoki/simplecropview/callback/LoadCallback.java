@@ -1,11 +1,11 @@
 /*
  * Stand-in for simplecropview's load callback (not served here); see CropImageView.
  */
-package unnamed;
+package com.isseiaoki.simplecropview.callback;
 
 public interface LoadCallback {
     /** The photo is loaded and framed. */
-    void onFrameReady();
+    void onSuccess();
 
     void onError(Throwable e);
 }
