@@ -19,6 +19,6 @@ public class StickerItemClick implements RecyclerTouchListener.ClickListener {
 
     @Override
     public void onClick(View view, int position) {
-        BodyShapeEditActivity.getStickerView(activity).a(new DrawableSticker(ContextCompat.getDrawable(activity, BodyShapeEditActivity.stickerIds[position])));
+        BodyShapeEditActivity.getStickerView(activity).addSticker(new DrawableSticker(ContextCompat.getDrawable(activity, BodyShapeEditActivity.stickerIds[position])));
     }
 }

@@ -7,7 +7,7 @@ import com.xiaopo.flying.sticker.StickerView;
 /**
  * A tap on a text sticker opens the text panel on that sticker, so its done edits it.
  */
-public class StickerTouchListener implements StickerView.OnStickerTouchListener {
+public class StickerTouchListener implements StickerView.OnStickerOperationListener {
     public final BodyShapeEditActivity activity;
 
     public StickerTouchListener(BodyShapeEditActivity activity) {
@@ -15,7 +15,7 @@ public class StickerTouchListener implements StickerView.OnStickerTouchListener 
     }
 
     @Override
-    public void onStickerTouched(Sticker sticker) {
+    public void onStickerClicked(Sticker sticker) {
         if (sticker instanceof TextSticker) {
             activity.textLayout.performClick();
             activity.currentSticker = (TextSticker) sticker;

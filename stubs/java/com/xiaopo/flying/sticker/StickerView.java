@@ -24,9 +24,9 @@ public class StickerView extends FrameLayout {
     public final Paint borderPaint = new Paint();
     public final int touchSlop;
     public Sticker handlingSticker;
-    public OnStickerTouchListener listener;
-    public boolean showBorder;
+    public OnStickerOperationListener listener;
     public boolean locked;
+    public boolean constrained;
     public float downX, downY, lastX, lastY, lastSpan;
 
     public StickerView(Context context, AttributeSet attrs) {
@@ -41,7 +41,7 @@ public class StickerView extends FrameLayout {
     /**
      * Adds sticker centred in the view, scaled to half its size.
      */
-    public void a(Sticker sticker) {
+    public void addSticker(Sticker sticker) {
         float width = sticker.bounds.width();
         float height = sticker.bounds.height();
         float scale = getWidth() > 0 ? Math.min(getWidth() / width, getHeight() / height) / 2 : 1;
@@ -52,23 +52,24 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
-    public void a(OnStickerTouchListener listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
     /**
-     * Shows or hides the border of the sticker last touched; hidden while the photo is saved.
+     * A locked view leaves its stickers where they are, lets every touch through and shows no
+     * border, as while the photo is saved.
      */
-    public void a(boolean showBorder) {
-        this.showBorder = showBorder;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
         invalidate();
     }
 
     /**
-     * A locked view leaves its stickers where they are and lets every touch through.
+     * A constrained view keeps the centre of a moved sticker inside its bounds.
      */
-    public void b(boolean locked) {
-        this.locked = locked;
+    public void setConstrained(boolean constrained) {
+        this.constrained = constrained;
     }
 
     @Override
@@ -77,7 +78,7 @@ public class StickerView extends FrameLayout {
         for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
-        if (showBorder && handlingSticker != null) {
+        if (!locked && handlingSticker != null) {
             RectF border = new RectF(handlingSticker.bounds);
             handlingSticker.matrix.mapRect(border);
             canvas.drawRect(border, borderPaint);
@@ -121,6 +122,12 @@ public class StickerView extends FrameLayout {
                 } else {
                     handlingSticker.matrix.postTranslate(x - lastX, y - lastY);
                 }
+                if (constrained) {
+                    float[] centre = {handlingSticker.bounds.exactCenterX(), handlingSticker.bounds.exactCenterY()};
+                    handlingSticker.matrix.mapPoints(centre);
+                    handlingSticker.matrix.postTranslate(Math.max(0, Math.min(getWidth(), centre[0])) - centre[0],
+                            Math.max(0, Math.min(getHeight(), centre[1])) - centre[1]);
+                }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 // Moving goes on from the finger that stays down.
@@ -130,7 +137,7 @@ public class StickerView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 if (listener != null && Math.hypot(x - downX, y - downY) < touchSlop) {
-                    listener.onStickerTouched(handlingSticker);
+                    listener.onStickerClicked(handlingSticker);
                 }
                 break;
         }
@@ -140,7 +147,7 @@ public class StickerView extends FrameLayout {
         return true;
     }
 
-    public interface OnStickerTouchListener {
-        void onStickerTouched(Sticker sticker);
+    public interface OnStickerOperationListener {
+        void onStickerClicked(Sticker sticker);
     }
 }

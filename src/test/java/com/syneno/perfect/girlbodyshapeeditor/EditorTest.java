@@ -148,7 +148,7 @@ public class EditorTest {
     @Test
     public void shareSavesThePhotoWithTheStickerWhereItSat() throws Exception {
         Bitmap art = BitmapFactory.decodeResource(activity.getResources(), R.drawable.sticker_1);
-        activity.stickerView.a(new DrawableSticker(new BitmapDrawable(activity.getResources(), art)));
+        activity.stickerView.addSticker(new DrawableSticker(new BitmapDrawable(activity.getResources(), art)));
         // Dragged from the middle to a quarter across and three quarters down.
         View layer = activity.stickerView;
         float x = layer.getWidth() / 4F, y = layer.getHeight() * 3 / 4F;

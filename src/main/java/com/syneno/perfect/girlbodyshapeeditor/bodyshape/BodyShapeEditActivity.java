@@ -480,7 +480,7 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
 
                 // Added only after sizing. From here on the next call edits this sticker instead
                 // of creating another.
-                BodyShapeEditActivity.this.stickerView.a(BodyShapeEditActivity.this.pendingSticker);
+                BodyShapeEditActivity.this.stickerView.addSticker(BodyShapeEditActivity.this.pendingSticker);
                 BodyShapeEditActivity.this.currentSticker = BodyShapeEditActivity.this.pendingSticker;
                 if (TextFragment.typeface != null) {
                     BodyShapeEditActivity.this.currentSticker.paint.setTypeface(TextFragment.typeface);
@@ -733,8 +733,8 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
         super.onResume();
 
         try {
-            BodyShapeEditActivity.this.stickerView.b(false);
-            BodyShapeEditActivity.this.stickerView.a(true);
+            BodyShapeEditActivity.this.stickerView.setLocked(false);
+            BodyShapeEditActivity.this.stickerView.setConstrained(true);
         } catch (Exception e) {
         }
 
@@ -862,7 +862,7 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
         BodyShapeEditActivity.this.textPager.setCurrentItem(1, true);
         BodyShapeEditActivity.this.textPager.addOnPageChangeListener(new PageChangeListener(this));
 
-        BodyShapeEditActivity.this.stickerView.a(new StickerTouchListener(this));
+        BodyShapeEditActivity.this.stickerView.setOnStickerOperationListener(new StickerTouchListener(this));
     }
 
     public void loadInterstitialAd() {
@@ -984,8 +984,8 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
         BodyShapeEditActivity.this.redoButton.setOnClickListener(this);
 
         try {
-            BodyShapeEditActivity.this.stickerView.b(false);
-            BodyShapeEditActivity.this.stickerView.a(true);
+            BodyShapeEditActivity.this.stickerView.setLocked(false);
+            BodyShapeEditActivity.this.stickerView.setConstrained(true);
         } catch (Exception e) {
         }
         BodyShapeEditActivity.this.bodyMainLayout.setOnClickListener(new GroupClick(this));
@@ -1068,8 +1068,8 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
     public final void saveImage() {
         Bitmap bitmap;
         try {
-            BodyShapeEditActivity.this.stickerView.b(true);
-            BodyShapeEditActivity.this.stickerView.a(false);
+            BodyShapeEditActivity.this.stickerView.setLocked(true);
+            BodyShapeEditActivity.this.stickerView.setConstrained(false);
         } catch (Exception e) {
         }
 
