@@ -1,5 +1,9 @@
 package unnamed;
 
+import static androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+import static androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+import static androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.WRAP_CONTENT;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -84,11 +88,10 @@ public class BodyShapeTransformController implements BodyShapeEditActivity.Panel
         @Override // android.view.View.OnTouchListener
         public boolean onTouch(View view, MotionEvent event) {
             int action = event.getAction();
-            // Codes follow MotionEvent: 0 down, 1 up, 2 move, 3 cancel. A cancel ends the press
-            // like a release.
-            if (event.getAction() == 0) {
+            // A cancel ends the press like a release.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 BodyShapeTransformController.getImageView(BodyShapeTransformController.this).setImageBitmap(BodyShapeTransformController.getSourceBitmap(BodyShapeTransformController.this));
-            } else if (action == 1 || action == 3) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 BodyShapeTransformController.getImageView(BodyShapeTransformController.this).setImageBitmap(BodyShapeTransformController.getWorkingBitmap(BodyShapeTransformController.this));
             }
             return true;
@@ -324,54 +327,54 @@ public class BodyShapeTransformController implements BodyShapeEditActivity.Panel
                 Math.round(this.baseWidth / 2.5f));
         
         // 0 is ConstraintLayout PARENT_ID, so these constraints pin to the parent's edges.
-        params.leftToLeft = 0;
-        params.rightToRight = 0;
-        params.topToTop = 0;
-        params.bottomToBottom = 0;
+        params.leftToLeft = PARENT_ID;
+        params.rightToRight = PARENT_ID;
+        params.topToTop = PARENT_ID;
+        params.bottomToBottom = PARENT_ID;
 
-        ConstraintLayout.LayoutParams p1 = MathUtils.applyLayoutParams(centerImage, params, -2, -2);
-        p1.leftToLeft = 0;
-        p1.rightToRight = 0;
-        p1.topToTop = 0;
+        ConstraintLayout.LayoutParams p1 = MathUtils.applyLayoutParams(centerImage, params, WRAP_CONTENT, WRAP_CONTENT);
+        p1.leftToLeft = PARENT_ID;
+        p1.rightToRight = PARENT_ID;
+        p1.topToTop = PARENT_ID;
         
-        ConstraintLayout.LayoutParams p2 = MathUtils.applyLayoutParams(topImage, p1, -2, -2);
-        p2.leftToLeft = 0;
-        p2.rightToRight = 0;
-        p2.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams p2 = MathUtils.applyLayoutParams(topImage, p1, WRAP_CONTENT, WRAP_CONTENT);
+        p2.leftToLeft = PARENT_ID;
+        p2.rightToRight = PARENT_ID;
+        p2.bottomToBottom = PARENT_ID;
 
-        ConstraintLayout.LayoutParams p3 = MathUtils.applyLayoutParams(bottomImage, p2, -2, -2);
-        p3.topToTop = 0;
-        p3.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams p3 = MathUtils.applyLayoutParams(bottomImage, p2, WRAP_CONTENT, WRAP_CONTENT);
+        p3.topToTop = PARENT_ID;
+        p3.bottomToBottom = PARENT_ID;
         
-        ConstraintLayout.LayoutParams p4 = MathUtils.applyLayoutParams(leftImage, p3, -2, -2);
-        p4.rightToRight = 0;
-        p4.topToTop = 0;
-        p4.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams p4 = MathUtils.applyLayoutParams(leftImage, p3, WRAP_CONTENT, WRAP_CONTENT);
+        p4.rightToRight = PARENT_ID;
+        p4.topToTop = PARENT_ID;
+        p4.bottomToBottom = PARENT_ID;
 
-        ConstraintLayout.LayoutParams p5 = MathUtils.applyLayoutParams(rightImage, p4, -2, 0);
-        p5.leftToLeft = 0;
-        p5.rightToRight = 0;
-        p5.topToTop = 0;
-        p5.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams p5 = MathUtils.applyLayoutParams(rightImage, p4, WRAP_CONTENT, MATCH_CONSTRAINT);
+        p5.leftToLeft = PARENT_ID;
+        p5.rightToRight = PARENT_ID;
+        p5.topToTop = PARENT_ID;
+        p5.bottomToBottom = PARENT_ID;
         // Half a handle height, for example 48 / 2 = 24 px.
         int m = handleHeight / 2;
         p5.bottomMargin = m;
         p5.topMargin = m;
         
-        ConstraintLayout.LayoutParams p6 = MathUtils.applyLayoutParams(centerLine, p5, -2, 0);
+        ConstraintLayout.LayoutParams p6 = MathUtils.applyLayoutParams(centerLine, p5, WRAP_CONTENT, MATCH_CONSTRAINT);
         p6.topToTop = centerLine.getId();
         p6.bottomToBottom = centerLine.getId();
 
-        ConstraintLayout.LayoutParams p7 = MathUtils.applyLayoutParams(leftLine, p6, -2, 0);
+        ConstraintLayout.LayoutParams p7 = MathUtils.applyLayoutParams(leftLine, p6, WRAP_CONTENT, MATCH_CONSTRAINT);
         p7.topToTop = centerLine.getId();
         p7.bottomToBottom = centerLine.getId();
-        p7.rightToRight = 0;
+        p7.rightToRight = PARENT_ID;
         
-        ConstraintLayout.LayoutParams p8 = MathUtils.applyLayoutParams(rightLine, p7, 0, -2);
-        p8.topToTop = 0;
-        p8.bottomToBottom = 0;
-        p8.leftToLeft = 0;
-        p8.rightToRight = 0;
+        ConstraintLayout.LayoutParams p8 = MathUtils.applyLayoutParams(rightLine, p7, MATCH_CONSTRAINT, WRAP_CONTENT);
+        p8.topToTop = PARENT_ID;
+        p8.bottomToBottom = PARENT_ID;
+        p8.leftToLeft = PARENT_ID;
+        p8.rightToRight = PARENT_ID;
         
         transformLine.setLayoutParams(p8);
 
@@ -427,10 +430,9 @@ public class BodyShapeTransformController implements BodyShapeEditActivity.Panel
         
         this.activity.shareLayout.setOnClickListener(null);
         this.activity.backImage.setOnClickListener(null);
-        // Visibility codes: 0 VISIBLE, 4 INVISIBLE, 8 GONE.
-        this.activity.topUtils.setVisibility(4);
-        this.activity.findViewById(R.id.menuHome1).setVisibility(8);
-        this.activity.findViewById(R.id.saveCloseContainer).setVisibility(0);
+        this.activity.topUtils.setVisibility(View.INVISIBLE);
+        this.activity.findViewById(R.id.menuHome1).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.saveCloseContainer).setVisibility(View.VISIBLE);
     }
 
     @Override // android.view.View.OnClickListener
@@ -473,18 +475,18 @@ public class BodyShapeTransformController implements BodyShapeEditActivity.Panel
     public boolean onTouch(View view, MotionEvent event) {
         // On press, the start state is recorded and the pending warp is committed before the frame
         // can move. The seekbar stays disabled until release.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchDownX = event.getRawX();
             this.touchDownY = event.getRawY();
             this.startTranslateX = this.transformLayout.getTranslationX();
             this.startTranslateY = this.transformLayout.getTranslationY();
             this.startWidth = this.transformLayout.getWidth();
             this.startHeight = this.transformLayout.getHeight();
-            this.bottomUtils.setVisibility(8);
+            this.bottomUtils.setVisibility(View.GONE);
             this.seekBar.setEnabled(false);
             commitChange();
             return true;
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float delta;
             int newSize;
             switch (view.getId()) {
@@ -544,11 +546,11 @@ public class BodyShapeTransformController implements BodyShapeEditActivity.Panel
                 default:
                     return true;
             }
-        } else if (event.getAction() != 1 && event.getAction() != 3) {
+        } else if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL) {
             return true;
         } else {
             // Release or cancel brings back the bottom tools and the seekbar.
-            this.bottomUtils.setVisibility(0);
+            this.bottomUtils.setVisibility(View.VISIBLE);
             this.seekBar.setEnabled(true);
             return true;
         }
@@ -620,7 +622,7 @@ public class BodyShapeTransformController implements BodyShapeEditActivity.Panel
         this.rightImage.setOnTouchListener(null);
         this.centerImage.setOnTouchListener(null);
         
-        this.seekbarContainer.setVisibility(8);
+        this.seekbarContainer.setVisibility(View.GONE);
         this.activity.undoButton.setOnClickListener(this.activity);
         this.activity.redoButton.setOnClickListener(this.activity);
         this.seekBar.setOnSeekBarChangeListener(null);
@@ -631,9 +633,9 @@ public class BodyShapeTransformController implements BodyShapeEditActivity.Panel
         this.activity.backImage.setOnClickListener(this.activity);
         this.activity.beforeLayout.setOnTouchListener(this.activity);
         this.imageView.setImageBitmap(BodyShapeEditActivity.currentBitmap);
-        this.activity.topUtils.setVisibility(0);
-        this.activity.findViewById(R.id.saveCloseContainer).setVisibility(8);
-        this.activity.findViewById(R.id.menuHome1).setVisibility(0);
+        this.activity.topUtils.setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.saveCloseContainer).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.menuHome1).setVisibility(View.VISIBLE);
     }
 
     @Override // BodyShapeEditActivity.PanelCallback

@@ -1,5 +1,9 @@
 package unnamed;
 
+import static androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+import static androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+import static androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.WRAP_CONTENT;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -124,47 +128,46 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
         minHeight = intrinsicHeight * 4;
         minWidth = leftImage.getDrawable().getIntrinsicWidth() * 3;
         // Each applyLayoutParams call attaches the given params to the view and returns fresh params for the next one
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
-        // -2 is WRAP_CONTENT, and 0 as a constraint target is the parent. The 0 height on the line
-        // views is MATCH_CONSTRAINT, so they stretch between their constraints.
-        layoutParams.leftToLeft = 0;
-        layoutParams.rightToRight = 0;
-        layoutParams.topToTop = 0;
-        layoutParams.bottomToBottom = 0;
-        ConstraintLayout.LayoutParams topParams = MathUtils.applyLayoutParams(centerImage, layoutParams, -2, -2);
-        topParams.leftToLeft = 0;
-        topParams.rightToRight = 0;
-        topParams.topToTop = 0;
-        ConstraintLayout.LayoutParams bottomParams = MathUtils.applyLayoutParams(topImage, topParams, -2, -2);
-        bottomParams.leftToLeft = 0;
-        bottomParams.rightToRight = 0;
-        bottomParams.bottomToBottom = 0;
-        ConstraintLayout.LayoutParams leftParams = MathUtils.applyLayoutParams(bottomImage, bottomParams, -2, -2);
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        // The line views' MATCH_CONSTRAINT height stretches them between their constraints.
+        layoutParams.leftToLeft = PARENT_ID;
+        layoutParams.rightToRight = PARENT_ID;
+        layoutParams.topToTop = PARENT_ID;
+        layoutParams.bottomToBottom = PARENT_ID;
+        ConstraintLayout.LayoutParams topParams = MathUtils.applyLayoutParams(centerImage, layoutParams, WRAP_CONTENT, WRAP_CONTENT);
+        topParams.leftToLeft = PARENT_ID;
+        topParams.rightToRight = PARENT_ID;
+        topParams.topToTop = PARENT_ID;
+        ConstraintLayout.LayoutParams bottomParams = MathUtils.applyLayoutParams(topImage, topParams, WRAP_CONTENT, WRAP_CONTENT);
+        bottomParams.leftToLeft = PARENT_ID;
+        bottomParams.rightToRight = PARENT_ID;
+        bottomParams.bottomToBottom = PARENT_ID;
+        ConstraintLayout.LayoutParams leftParams = MathUtils.applyLayoutParams(bottomImage, bottomParams, WRAP_CONTENT, WRAP_CONTENT);
         leftParams.leftToRight = frameLayout2.getId();
         leftParams.rightToRight = frameLayout2.getId();
         leftParams.topToTop = frameLayout.getId();
         leftParams.bottomToBottom = frameLayout.getId();
-        ConstraintLayout.LayoutParams rightParams = MathUtils.applyLayoutParams(leftImage, leftParams, -2, -2);
+        ConstraintLayout.LayoutParams rightParams = MathUtils.applyLayoutParams(leftImage, leftParams, WRAP_CONTENT, WRAP_CONTENT);
         rightParams.leftToLeft = frameLayout3.getId();
         rightParams.rightToLeft = frameLayout3.getId();
         rightParams.topToTop = frameLayout.getId();
         rightParams.bottomToBottom = frameLayout.getId();
-        ConstraintLayout.LayoutParams centerLineParams = MathUtils.applyLayoutParams(rightImage, rightParams, -2, 0);
-        centerLineParams.leftToLeft = 0;
-        centerLineParams.rightToRight = 0;
-        centerLineParams.topToTop = 0;
-        centerLineParams.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams centerLineParams = MathUtils.applyLayoutParams(rightImage, rightParams, WRAP_CONTENT, MATCH_CONSTRAINT);
+        centerLineParams.leftToLeft = PARENT_ID;
+        centerLineParams.rightToRight = PARENT_ID;
+        centerLineParams.topToTop = PARENT_ID;
+        centerLineParams.bottomToBottom = PARENT_ID;
         // Half an arrow height of inset, so the centre line runs between the middles of the top
         // and bottom arrows.
         centerLineParams.topMargin = intrinsicHeight / 2;
         centerLineParams.bottomMargin = intrinsicHeight / 2;
-        ConstraintLayout.LayoutParams lineLeftParams = MathUtils.applyLayoutParams(frameLayout, centerLineParams, -2, 0);
+        ConstraintLayout.LayoutParams lineLeftParams = MathUtils.applyLayoutParams(frameLayout, centerLineParams, WRAP_CONTENT, MATCH_CONSTRAINT);
         lineLeftParams.topToTop = frameLayout.getId();
         lineLeftParams.bottomToBottom = frameLayout.getId();
-        ConstraintLayout.LayoutParams lineRightParams = MathUtils.applyLayoutParams(frameLayout2, lineLeftParams, -2, 0);
+        ConstraintLayout.LayoutParams lineRightParams = MathUtils.applyLayoutParams(frameLayout2, lineLeftParams, WRAP_CONTENT, MATCH_CONSTRAINT);
         lineRightParams.topToTop = frameLayout.getId();
         lineRightParams.bottomToBottom = frameLayout.getId();
-        lineRightParams.rightToRight = 0;
+        lineRightParams.rightToRight = PARENT_ID;
         frameLayout3.setLayoutParams(lineRightParams);
         transformLayout.addView(frameLayout2);
         transformLayout.addView(frameLayout3);
@@ -201,15 +204,15 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
         this.activity.beforeLayout.setOnTouchListener(new PreviewTouchListener());
         seekBar.setProgress(0);
         seekBar.setOnSeekBarChangeListener(new TransformSeekListener(this));
-        seekBarContainer.setVisibility(0);
+        seekBarContainer.setVisibility(View.VISIBLE);
         scaleImage.setImageBitmap(previewBitmap);
         scaleImage.setOnScaleAndMoveInterface(this);
         // Save and back do nothing while the tool is open; dismiss rebinds them to the activity.
         this.activity.shareLayout.setOnClickListener(null);
         this.activity.backImage.setOnClickListener(null);
-        this.activity.topUtils.setVisibility(8);
-        this.activity.findViewById(R.id.menuHome1).setVisibility(8);
-        this.activity.findViewById(R.id.saveCloseContainer).setVisibility(0);
+        this.activity.topUtils.setVisibility(View.GONE);
+        this.activity.findViewById(R.id.menuHome1).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.saveCloseContainer).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -392,23 +395,23 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
         // ACTION_DOWN: records the touch point and the frame's geometry as the base for every
         // move. It also commits the pending warp, so the old frame position is saved before the
         // frame changes.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             touchRawX = motionEvent.getRawX();
             touchRawY = motionEvent.getRawY();
             startTranslationX = transformLayout.getTranslationX();
             startTranslationY = transformLayout.getTranslationY();
             startViewWidth = (float) transformLayout.getWidth();
             touchHeight = (float) transformLayout.getHeight();
-            bottomUtils.setVisibility(8);
+            bottomUtils.setVisibility(View.GONE);
             seekBar.setEnabled(false);
             commitChange();
             return true;
         }
         // Only ACTION_MOVE (2) reshapes the frame. UP (1) and CANCEL (3) restore the bottom bar
         // and the seek bar. Returning true keeps move events coming.
-        if (motionEvent.getAction() != 2) {
-            if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
-                bottomUtils.setVisibility(0);
+        if (motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                bottomUtils.setVisibility(View.VISIBLE);
                 seekBar.setEnabled(true);
             }
             return true;
@@ -498,7 +501,7 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
         leftImage.setOnTouchListener(null);
         rightImage.setOnTouchListener(null);
         centerImage.setOnTouchListener(null);
-        seekBarContainer.setVisibility(8);
+        seekBarContainer.setVisibility(View.GONE);
         this.activity.redoButton.setOnClickListener(this.activity);
         this.activity.undoButton.setOnClickListener(this.activity);
         this.seekBar.setOnSeekBarChangeListener(null);
@@ -511,9 +514,9 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
         AppCompatImageView scaleImage2 = this.scaleImage;
         BodyShapeEditActivity bodyShapeActivity = this.activity;
         scaleImage2.setImageBitmap(BodyShapeEditActivity.currentBitmap);
-        this.activity.topUtils.setVisibility(0);
-        this.activity.findViewById(R.id.saveCloseContainer).setVisibility(8);
-        this.activity.findViewById(R.id.menuHome1).setVisibility(0);
+        this.activity.topUtils.setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.saveCloseContainer).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.menuHome1).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -603,9 +606,9 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int action = motionEvent.getAction();
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 BodyShapeTransformView.getScaleImage(BodyShapeTransformView.this).setImageBitmap(BodyShapeTransformView.getOriginalBitmap(BodyShapeTransformView.this));
-            } else if (action == 1 || action == 3) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 BodyShapeTransformView.getScaleImage(BodyShapeTransformView.this).setImageBitmap(BodyShapeTransformView.getPreviewBitmap(BodyShapeTransformView.this));
             }
             return true;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import static androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+import static androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+import static androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.WRAP_CONTENT;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -145,27 +149,27 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
         minHeight = topH * 4;
         minWidth = leftImage.getDrawable().getIntrinsicWidth() * 3;
         // Each helper call assigns the given params to the view and returns fresh params for the next view
-        ConstraintLayout.LayoutParams centerP = new ConstraintLayout.LayoutParams(-2, -2);
-        centerP.leftToLeft = 0; centerP.rightToRight = 0; centerP.topToTop = 0; centerP.bottomToBottom = 0;
-        ConstraintLayout.LayoutParams topP = MathUtils.applyLayoutParams(centerImage, centerP, -2, -2);
-        topP.leftToLeft = 0; topP.rightToRight = 0; topP.topToTop = 0;
-        ConstraintLayout.LayoutParams bottomP = MathUtils.applyLayoutParams(topImage, topP, -2, -2);
-        bottomP.leftToLeft = 0; bottomP.rightToRight = 0; bottomP.bottomToBottom = 0;
-        ConstraintLayout.LayoutParams leftP = MathUtils.applyLayoutParams(bottomImage, bottomP, -2, -2);
+        ConstraintLayout.LayoutParams centerP = new ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        centerP.leftToLeft = PARENT_ID; centerP.rightToRight = PARENT_ID; centerP.topToTop = PARENT_ID; centerP.bottomToBottom = PARENT_ID;
+        ConstraintLayout.LayoutParams topP = MathUtils.applyLayoutParams(centerImage, centerP, WRAP_CONTENT, WRAP_CONTENT);
+        topP.leftToLeft = PARENT_ID; topP.rightToRight = PARENT_ID; topP.topToTop = PARENT_ID;
+        ConstraintLayout.LayoutParams bottomP = MathUtils.applyLayoutParams(topImage, topP, WRAP_CONTENT, WRAP_CONTENT);
+        bottomP.leftToLeft = PARENT_ID; bottomP.rightToRight = PARENT_ID; bottomP.bottomToBottom = PARENT_ID;
+        ConstraintLayout.LayoutParams leftP = MathUtils.applyLayoutParams(bottomImage, bottomP, WRAP_CONTENT, WRAP_CONTENT);
         // Both horizontal constraints point at lineLeft's right edge, so the handle is centred on
         // that edge and vertically on centerLine.
         leftP.leftToRight = lineLeft.getId(); leftP.rightToRight = lineLeft.getId(); leftP.topToTop = centerLine.getId(); leftP.bottomToBottom = centerLine.getId();
-        ConstraintLayout.LayoutParams rightP = MathUtils.applyLayoutParams(leftImage, leftP, -2, -2);
+        ConstraintLayout.LayoutParams rightP = MathUtils.applyLayoutParams(leftImage, leftP, WRAP_CONTENT, WRAP_CONTENT);
         // Centred on lineRight's left edge and vertically on centerLine.
         rightP.leftToLeft = lineRight.getId(); rightP.rightToLeft = lineRight.getId(); rightP.topToTop = centerLine.getId(); rightP.bottomToBottom = centerLine.getId();
-        ConstraintLayout.LayoutParams centerLineP = MathUtils.applyLayoutParams(rightImage, rightP, -2, 0);
-        centerLineP.leftToLeft = 0; centerLineP.rightToRight = 0; centerLineP.topToTop = 0; centerLineP.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams centerLineP = MathUtils.applyLayoutParams(rightImage, rightP, WRAP_CONTENT, MATCH_CONSTRAINT);
+        centerLineP.leftToLeft = PARENT_ID; centerLineP.rightToRight = PARENT_ID; centerLineP.topToTop = PARENT_ID; centerLineP.bottomToBottom = PARENT_ID;
         // Stops the centre line half an arrow height short of the top and bottom edges.
         centerLineP.bottomMargin = centerLineP.topMargin = lineH;
-        ConstraintLayout.LayoutParams lineLeftP = MathUtils.applyLayoutParams(centerLine, centerLineP, -2, 0);
+        ConstraintLayout.LayoutParams lineLeftP = MathUtils.applyLayoutParams(centerLine, centerLineP, WRAP_CONTENT, MATCH_CONSTRAINT);
         lineLeftP.topToTop = centerLine.getId(); lineLeftP.bottomToBottom = centerLine.getId();
-        ConstraintLayout.LayoutParams lineRightP = MathUtils.applyLayoutParams(lineLeft, lineLeftP, -2, 0);
-        lineRightP.topToTop = centerLine.getId(); lineRightP.bottomToBottom = centerLine.getId(); lineRightP.rightToRight = 0;
+        ConstraintLayout.LayoutParams lineRightP = MathUtils.applyLayoutParams(lineLeft, lineLeftP, WRAP_CONTENT, MATCH_CONSTRAINT);
+        lineRightP.topToTop = centerLine.getId(); lineRightP.bottomToBottom = centerLine.getId(); lineRightP.rightToRight = PARENT_ID;
         lineRight.setLayoutParams(lineRightP);
 
         // 2.4) Th√™m view

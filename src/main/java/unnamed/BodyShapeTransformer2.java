@@ -1,5 +1,9 @@
 package unnamed;
 
+import static androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.MATCH_CONSTRAINT;
+import static androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID;
+import static androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.WRAP_CONTENT;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -126,44 +130,44 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
             Math.round(this.minHeight / 2.5f),
             Math.round(this.minWidth / 2.5f)
         );
-        layoutParams.leftToLeft = 0;
-        layoutParams.rightToRight = 0;
-        layoutParams.topToTop = 0;
-        layoutParams.bottomToBottom = 0;
-        ConstraintLayout.LayoutParams params2 = MathUtils.applyLayoutParams(this.centerHandle, layoutParams, -2, -2);
-        params2.leftToLeft = 0;
-        params2.rightToRight = 0;
-        params2.topToTop = 0;
-        ConstraintLayout.LayoutParams params3 = MathUtils.applyLayoutParams(this.topHandle, params2, -2, -2);
-        params3.leftToLeft = 0;
-        params3.rightToRight = 0;
-        params3.bottomToBottom = 0;
-        ConstraintLayout.LayoutParams params4 = MathUtils.applyLayoutParams(this.bottomHandle, params3, -2, -2);
-        params4.topToTop = 0;
-        params4.bottomToBottom = 0;
-        ConstraintLayout.LayoutParams params5 = MathUtils.applyLayoutParams(this.leftHandle, params4, -2, -2);
-        params5.rightToRight = 0;
-        params5.topToTop = 0;
-        params5.bottomToBottom = 0;
-        ConstraintLayout.LayoutParams params6 = MathUtils.applyLayoutParams(this.rightHandle, params5, -2, 0);
-        params6.leftToLeft = 0;
-        params6.rightToRight = 0;
-        params6.topToTop = 0;
-        params6.bottomToBottom = 0;
+        layoutParams.leftToLeft = PARENT_ID;
+        layoutParams.rightToRight = PARENT_ID;
+        layoutParams.topToTop = PARENT_ID;
+        layoutParams.bottomToBottom = PARENT_ID;
+        ConstraintLayout.LayoutParams params2 = MathUtils.applyLayoutParams(this.centerHandle, layoutParams, WRAP_CONTENT, WRAP_CONTENT);
+        params2.leftToLeft = PARENT_ID;
+        params2.rightToRight = PARENT_ID;
+        params2.topToTop = PARENT_ID;
+        ConstraintLayout.LayoutParams params3 = MathUtils.applyLayoutParams(this.topHandle, params2, WRAP_CONTENT, WRAP_CONTENT);
+        params3.leftToLeft = PARENT_ID;
+        params3.rightToRight = PARENT_ID;
+        params3.bottomToBottom = PARENT_ID;
+        ConstraintLayout.LayoutParams params4 = MathUtils.applyLayoutParams(this.bottomHandle, params3, WRAP_CONTENT, WRAP_CONTENT);
+        params4.topToTop = PARENT_ID;
+        params4.bottomToBottom = PARENT_ID;
+        ConstraintLayout.LayoutParams params5 = MathUtils.applyLayoutParams(this.leftHandle, params4, WRAP_CONTENT, WRAP_CONTENT);
+        params5.rightToRight = PARENT_ID;
+        params5.topToTop = PARENT_ID;
+        params5.bottomToBottom = PARENT_ID;
+        ConstraintLayout.LayoutParams params6 = MathUtils.applyLayoutParams(this.rightHandle, params5, WRAP_CONTENT, MATCH_CONSTRAINT);
+        params6.leftToLeft = PARENT_ID;
+        params6.rightToRight = PARENT_ID;
+        params6.topToTop = PARENT_ID;
+        params6.bottomToBottom = PARENT_ID;
         params6.topMargin = imageHeight / 2;
         params6.bottomMargin = imageHeight / 2;
-        ConstraintLayout.LayoutParams params7 = MathUtils.applyLayoutParams(centerLine, params6, -2, 0);
+        ConstraintLayout.LayoutParams params7 = MathUtils.applyLayoutParams(centerLine, params6, WRAP_CONTENT, MATCH_CONSTRAINT);
         params7.topToTop = centerLine.getId();
         params7.bottomToBottom = centerLine.getId();
-        ConstraintLayout.LayoutParams params8 = MathUtils.applyLayoutParams(left, params7, -2, 0);
+        ConstraintLayout.LayoutParams params8 = MathUtils.applyLayoutParams(left, params7, WRAP_CONTENT, MATCH_CONSTRAINT);
         params8.topToTop = centerLine.getId();
         params8.bottomToBottom = centerLine.getId();
-        params8.rightToRight = 0;
-        ConstraintLayout.LayoutParams params9 = MathUtils.applyLayoutParams(right, params8, 0, -2);
-        params9.topToTop = 0;
-        params9.bottomToBottom = 0;
-        params9.leftToLeft = 0;
-        params9.rightToRight = 0;
+        params8.rightToRight = PARENT_ID;
+        ConstraintLayout.LayoutParams params9 = MathUtils.applyLayoutParams(right, params8, MATCH_CONSTRAINT, WRAP_CONTENT);
+        params9.topToTop = PARENT_ID;
+        params9.bottomToBottom = PARENT_ID;
+        params9.leftToLeft = PARENT_ID;
+        params9.rightToRight = PARENT_ID;
         line.setLayoutParams(params9);
         this.transformBox.addView(left);
         this.transformBox.addView(right);
@@ -202,16 +206,16 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
         this.activity.beforeLayout.setOnTouchListener(new PreviewTouchListener());
         this.seekBar.setProgress(0);
         this.seekBar.setOnSeekBarChangeListener(new TransformSeekBarListener(this));
-        // 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE. closeEditor undoes each of these changes.
-        this.seekbarContainer.setVisibility(0);
+        // closeEditor undoes each of these changes.
+        this.seekbarContainer.setVisibility(View.VISIBLE);
         this.scaleImage.setImageBitmap(this.editedBitmap);
         this.scaleImage.setOnScaleAndMoveInterface(this);
         // Menu and save are disabled while editing; closeEditor hands them back to the activity.
         this.activity.backImage.setOnClickListener(null);
         this.activity.shareLayout.setOnClickListener(null);
-        this.activity.topUtils.setVisibility(4);
-        this.activity.findViewById(R.id.menuHome1).setVisibility(8);
-        this.activity.findViewById(R.id.saveCloseContainer).setVisibility(0);
+        this.activity.topUtils.setVisibility(View.INVISIBLE);
+        this.activity.findViewById(R.id.menuHome1).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.saveCloseContainer).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -413,7 +417,7 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
         this.leftHandle.setOnTouchListener(null);
         this.rightHandle.setOnTouchListener(null);
         this.centerHandle.setOnTouchListener(null);
-        this.seekbarContainer.setVisibility(8);
+        this.seekbarContainer.setVisibility(View.GONE);
         this.activity.undoButton.setOnClickListener(this.activity);
         this.activity.redoButton.setOnClickListener(this.activity);
         this.seekBar.setOnSeekBarChangeListener(null);
@@ -424,9 +428,9 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
         this.activity.shareLayout.setOnClickListener(this.activity);
         this.activity.beforeLayout.setOnTouchListener(this.activity);
         this.scaleImage.setImageBitmap(BodyShapeEditActivity.currentBitmap);
-        this.activity.topUtils.setVisibility(0);
-        this.activity.findViewById(R.id.saveCloseContainer).setVisibility(8);
-        this.activity.findViewById(R.id.menuHome1).setVisibility(0);
+        this.activity.topUtils.setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.saveCloseContainer).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.menuHome1).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -519,18 +523,18 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
         int height;
         // Action 0 is DOWN, 2 is MOVE, 1 is UP and 3 is CANCEL. Sizes and translations are
         // snapshotted at DOWN, and every MOVE is measured from that snapshot.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchStartRawX = event.getRawX();
             this.touchStartRawY = event.getRawY();
             this.touchStartTranslationX = this.transformBox.getTranslationX();
             this.touchStartTranslationY = this.transformBox.getTranslationY();
             this.touchStartWidth = (float) this.transformBox.getWidth();
             this.touchStartHeight = (float) this.transformBox.getHeight();
-            this.bottomUtils.setVisibility(8);
+            this.bottomUtils.setVisibility(View.GONE);
             this.seekBar.setEnabled(false);
             // Starting to drag the box commits any warp made in the previous box position.
             commitEdit();
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             int width;
             switch (v.getId()) {
                 case R.id.mBottomImage:
@@ -594,8 +598,8 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
                 default:
                     break;
             }
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
-            this.bottomUtils.setVisibility(0);
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            this.bottomUtils.setVisibility(View.VISIBLE);
             this.seekBar.setEnabled(true);
         }
         // The touch is always consumed. Returning true on DOWN is what delivers the later MOVE and
@@ -633,9 +637,9 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int action = motionEvent.getAction();
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 BodyShapeTransformer2.this.scaleImage.setImageBitmap(BodyShapeTransformer2.this.sourceBitmap);
-            } else if (action == 1 || action == 3) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 BodyShapeTransformer2.this.scaleImage.setImageBitmap(BodyShapeTransformer2.this.editedBitmap);
             }
             return true;

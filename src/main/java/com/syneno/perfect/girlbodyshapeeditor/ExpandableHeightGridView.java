@@ -36,9 +36,9 @@ public class ExpandableHeightGridView
   {
     if (isExpanded())
     {
-      // 16777215 is the largest size a MeasureSpec can hold, so AT_MOST lets the grid report its
-      // full content height.
-      super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(16777215, View.MeasureSpec.AT_MOST));
+      // The largest size a MeasureSpec can hold, so AT_MOST lets the grid report its full content
+      // height.
+      super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(View.MEASURED_SIZE_MASK, View.MeasureSpec.AT_MOST));
       getLayoutParams().height = getMeasuredHeight();
       return;
     }

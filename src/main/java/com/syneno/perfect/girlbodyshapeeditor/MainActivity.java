@@ -22,6 +22,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -304,21 +305,21 @@ public class MainActivity extends Activity {
         Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.shakeanimation);
         this.ivAd.startAnimation(loadAnimation);
         Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "NEXA BOLD.OTF");
-        // Style 1 is Typeface.BOLD, applied on top of the asset font.
-        this.textTitle.setTypeface(createFromAsset, 1);
-        this.txtCheck.setTypeface(createFromAsset, 1);
-        this.txtView.setTypeface(createFromAsset, 1);
-        this.tvCreation.setTypeface(createFromAsset, 1);
-        this.tvEdit.setTypeface(createFromAsset, 1);
-        this.tvGallery.setTypeface(createFromAsset, 1);
-        this.tvTitle4.setTypeface(createFromAsset, 1);
-        this.tvTitle5.setTypeface(createFromAsset, 1);
-        this.tvTitle6.setTypeface(createFromAsset, 1);
-        this.txtAd.setTypeface(createFromAsset, 1);
-        this.main_title1.setTypeface(createFromAsset, 1);
-        this.main_title2.setTypeface(createFromAsset, 1);
-        this.main_tite3.setTypeface(createFromAsset, 1);
-        this.tvSuggext.setTypeface(createFromAsset, 1);
+        // Bold, applied on top of the asset font.
+        this.textTitle.setTypeface(createFromAsset, Typeface.BOLD);
+        this.txtCheck.setTypeface(createFromAsset, Typeface.BOLD);
+        this.txtView.setTypeface(createFromAsset, Typeface.BOLD);
+        this.tvCreation.setTypeface(createFromAsset, Typeface.BOLD);
+        this.tvEdit.setTypeface(createFromAsset, Typeface.BOLD);
+        this.tvGallery.setTypeface(createFromAsset, Typeface.BOLD);
+        this.tvTitle4.setTypeface(createFromAsset, Typeface.BOLD);
+        this.tvTitle5.setTypeface(createFromAsset, Typeface.BOLD);
+        this.tvTitle6.setTypeface(createFromAsset, Typeface.BOLD);
+        this.txtAd.setTypeface(createFromAsset, Typeface.BOLD);
+        this.main_title1.setTypeface(createFromAsset, Typeface.BOLD);
+        this.main_title2.setTypeface(createFromAsset, Typeface.BOLD);
+        this.main_tite3.setTypeface(createFromAsset, Typeface.BOLD);
+        this.tvSuggext.setTypeface(createFromAsset, Typeface.BOLD);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float widthDp = ((float) displayMetrics.widthPixels) / Resources.getSystem().getDisplayMetrics().density;
@@ -376,7 +377,7 @@ public class MainActivity extends Activity {
         this.mProgressDialog.setCancelable(false);
         View inflate = getLayoutInflater().inflate(R.layout.dialog_please_wait, null);
         this.mProgressDialog.setContentView(inflate);
-        this.mProgressDialog.getWindow().setBackgroundDrawableResource(17170445);
+        this.mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     @Override
@@ -400,10 +401,10 @@ public class MainActivity extends Activity {
         ImageView imageView = (ImageView) adView.findViewById(R.id.ad_image);
         if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(imageView);
-            mediaView.setVisibility(8);
+            mediaView.setVisibility(View.GONE);
             // The cast requires the ad to be a NativeAdImpl, and the icon handling below relies
             // on the same cast.
             List<NativeAdData.ImageAsset> list = ((NativeAdImpl) nativeAd).images;
@@ -426,21 +427,21 @@ public class MainActivity extends Activity {
         if (loadedAd.icon == null) {
             // A missing icon is set to GONE and gives up its space. A missing price or store below
             // is set to INVISIBLE and keeps its space in the layout.
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(loadedAd.icon.drawable);
-            adView.getIconView().setVisibility(0);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getPrice() == null) {
-            adView.getPriceView().setVisibility(4);
+            adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getPriceView().setVisibility(0);
+            adView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
-            adView.getStoreView().setVisibility(4);
+            adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getStoreView().setVisibility(0);
+            adView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
         // Called last, after every asset view is assigned, so the ad is bound to the finished
@@ -457,7 +458,7 @@ public class MainActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1 && grantResults.length > 0) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             }
             int secondResult = grantResults[1];
         }
@@ -524,7 +525,7 @@ public class MainActivity extends Activity {
      * True only when both the write and the read storage permissions are granted.
      */
     public boolean hasStoragePermissions() {
-        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -552,10 +553,10 @@ public class MainActivity extends Activity {
                 Log.d("Network Available ", "Flag No 22");
             }
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-            // Type 1 is Wi-Fi and type 0 is mobile, each null on a device without that radio. Either
-            // one being available is enough to go on to the online check.
-            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
-            NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
+            // Each is null on a device without that radio. Either one being available is enough to
+            // go on to the online check.
+            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if ((networkInfo != null && networkInfo.isAvailable()) || (networkInfo2 != null && networkInfo2.isAvailable())) {
                 Log.d("Network Available ", "Flag No 1");
                 // Availability alone does not mean connected, so AppConfig.isNetworkConnected is
@@ -625,8 +626,8 @@ public class MainActivity extends Activity {
                 // The dialog has no title and a fully transparent background, so update_layout
                 // draws the whole window.
                 Dialog dialog = new Dialog(MainActivity.this, android.R.style.Theme_Translucent);
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.update_layout);
                 // The buttons are stored on the activity before their listeners are attached,
                 // because getCloseButton and getUpdateButton read those same fields.

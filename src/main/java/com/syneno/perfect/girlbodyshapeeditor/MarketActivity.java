@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,10 +34,10 @@ public class MarketActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle bundle) {
-        // Window features must be requested before the content view is set. This removes the title
-        // bar, and flag 1024 makes the window full screen.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Window features must be requested before the content view is set: no title bar, and a
+        // full screen window.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_market);
         this.context = this;
@@ -47,9 +49,9 @@ public class MarketActivity extends Activity implements View.OnClickListener {
         this.txt_recomanded = (TextView) findViewById(R.id.txt_recomanded);
 
         Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "NEXA BOLD.OTF");
-        this.text_hader.setTypeface(createFromAsset, 1);
-        this.txt_like.setTypeface(createFromAsset, 1);
-        this.txt_recomanded.setTypeface(createFromAsset, 1);
+        this.text_hader.setTypeface(createFromAsset, Typeface.BOLD);
+        this.txt_like.setTypeface(createFromAsset, Typeface.BOLD);
+        this.txt_recomanded.setTypeface(createFromAsset, Typeface.BOLD);
         this.img_ad.setOnClickListener(this);
 
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -17,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -125,12 +127,11 @@ public class Share_Activity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Flag 1 is PackageManager.GET_ACTIVITIES. Any exception, NameNotFoundException included,
-     * counts as not installed.
+     * Any exception, NameNotFoundException included, counts as not installed.
      */
     public final boolean isPackageInstalled(String packageName) {
         try {
-            getPackageManager().getPackageInfo(packageName, 1);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (Exception e) {
             return false;
@@ -148,10 +149,9 @@ public class Share_Activity extends Activity implements View.OnClickListener {
     public void showFullImage() {
         Dialog imageDialog = new Dialog(this, android.R.style.Theme_Translucent);
 
-        // requestWindowFeature(1) is FEATURE_NO_TITLE and must come before setContentView, which
-        // otherwise throws. ColorDrawable(0) is fully transparent.
-        imageDialog.requestWindowFeature(1);
-        imageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // requestWindowFeature must come before setContentView, which otherwise throws.
+        imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        imageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         imageDialog.setContentView(R.layout.share_image_show);
         fullImage = (ImageView) imageDialog.findViewById(R.id.full_image);
 

@@ -556,7 +556,7 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
                         BodyShapeEditActivity.this.interstitialAd.show();
                     } else {
                         shareIntent = new Intent(BodyShapeEditActivity.this, Share_Activity.class);
-                        shareIntent.addFlags(67108864);
+                        shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         BodyShapeEditActivity.this.startActivity(shareIntent);
                     }
                 } catch (Exception e) {
@@ -790,19 +790,19 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Returning true keeps the rest of the gesture coming to this listener. A cancel (3) ends the
-     * press like a release (1).
+     * Returning true keeps the rest of the gesture coming to this listener. A cancel ends the press
+     * like a release.
      */
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Show the original photo while pressed, the edited one on release or cancel
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 BodyShapeEditActivity.mainImage.setImageBitmap(BodyShapeEditActivity.this.workingBitmap);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 BodyShapeEditActivity.mainImage.setImageBitmap(BodyShapeEditActivity.currentBitmap);
         }
 
@@ -932,8 +932,8 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
         // If this asset is missing, createFromAsset throws. The caller's catch then leaves
         // uiLocked true and the loading view showing.
         Typeface myFont = Typeface.createFromAsset(this.getAssets(), "NEXA BOLD.OTF");
-        BodyShapeEditActivity.this.textHeader.setTypeface(myFont, 1);
-        BodyShapeEditActivity.this.saveText.setTypeface(myFont, 1);
+        BodyShapeEditActivity.this.textHeader.setTypeface(myFont, Typeface.BOLD);
+        BodyShapeEditActivity.this.saveText.setTypeface(myFont, Typeface.BOLD);
         BodyShapeEditActivity.this.findViewById(R.id.mBefore).setVisibility(View.GONE);
         BodyShapeEditActivity.this.findViewById(R.id.arrowImage).setVisibility(View.GONE);
         BodyShapeEditActivity.this.refineSeekBar.setProgress(50);
@@ -1155,14 +1155,14 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
                 // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees. Every other value,
                 // mirrored ones included, leaves the pixels as decoded.
                 ExifInterface exif = new ExifInterface((new File(BodyShapeEditActivity.this.photoPath)).getAbsolutePath());
-                int orientation = exif.getAttributeInt("Orientation", 1);
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 int rotate;
 
                 rotate = 0;
-                if (orientation != 3) {
-                    if (orientation == 6) {
+                if (orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                    if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                         rotate = 90;
-                    } else if (orientation == 8) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         rotate = 270;
                     }
                 } else {
