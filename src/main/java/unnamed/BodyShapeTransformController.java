@@ -582,7 +582,7 @@ public class BodyShapeTransformController implements BodyShapeEditActivity.Panel
                 // Stored mapping: left takes anchorY, top takes anchorWidth, meshWidth takes
                 // anchorHeight and meshHeight takes anchorX. onHistoryStateChanged reads them back
                 // by field name.
-                TransformSnapshot snapshot = new TransformSnapshot((float[]) this.currentMesh.clone(), 
+                TransformSnapshot snapshot = new TransformSnapshot(this.currentMesh.clone(), 
                         this.anchorY, 
                         this.anchorWidth, 
                         this.anchorHeight, 

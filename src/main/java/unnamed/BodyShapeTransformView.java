@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.syneno.perfect.girlbodyshapeeditor.R;
@@ -511,9 +510,7 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
         this.activity.shareLayout.setOnClickListener(this.activity);
         this.activity.backImage.setOnClickListener(this.activity);
         this.activity.beforeLayout.setOnTouchListener(this.activity);
-        AppCompatImageView scaleImage2 = this.scaleImage;
-        BodyShapeEditActivity bodyShapeActivity = this.activity;
-        scaleImage2.setImageBitmap(BodyShapeEditActivity.currentBitmap);
+        this.scaleImage.setImageBitmap(BodyShapeEditActivity.currentBitmap);
         this.activity.topUtils.setVisibility(View.VISIBLE);
         this.activity.findViewById(R.id.saveCloseContainer).setVisibility(View.GONE);
         this.activity.findViewById(R.id.menuHome1).setVisibility(View.VISIBLE);
@@ -542,7 +539,7 @@ public class BodyShapeTransformView implements BodyShapeEditActivity.PanelCallba
                 Bitmap copy = resultBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 resultBitmap.recycle();
                 // Cloned so later edits to lastMatrix don't change the stored step.
-                undoStack.add(new UndoStep((float[]) lastMatrix.clone(), startY, startWidth, pivot, startX));
+                undoStack.add(new UndoStep(lastMatrix.clone(), startY, startWidth, pivot, startX));
                 seekBar.setProgress(0);
                 String fileName = MathUtils.indexedName(new StringBuilder().append("tool_"), undoIndex, ".png");
                 // Created on the calling thread, so results from the save thread are posted back

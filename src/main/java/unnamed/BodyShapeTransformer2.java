@@ -386,7 +386,7 @@ public class BodyShapeTransformer2 implements BodyShapeEditActivity.PanelCallbac
             this.backupBitmap.recycle();
             // The vertices are cloned so that later changes to meshVerts leave this step
             // unchanged.
-            this.stateHistory.add(new HistoryState((float[]) this.meshVerts.clone(), this.meshLeft, this.meshTop, this.meshWidth, this.meshHeight));
+            this.stateHistory.add(new HistoryState(this.meshVerts.clone(), this.meshLeft, this.meshTop, this.meshWidth, this.meshHeight));
             this.seekBar.setProgress(0);
             String str = MathUtils.indexedName(new StringBuilder().append("tool_"), this.currentIndex, ".png");
             // Created on the calling thread, so the Handler is bound to that thread's Looper.

@@ -6,7 +6,6 @@ public final class FlushTask implements zw {
     @Override
     public final void a() {
         // target.b is read when the task runs, not when it is created.
-        Ot target = this.target;
         target.a(target.b);
     }
 

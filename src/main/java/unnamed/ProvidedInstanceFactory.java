@@ -18,9 +18,6 @@ public final class ProvidedInstanceFactory implements Factory {
 
     @Override
     public final Object get() {
-        ImageModel model = this.provider.get();
-        ProvidedValue providedValue = new ProvidedValue<>(model, ModuleScope.DEFAULT);
-        Preconditions.checkNotNull(providedValue, "Cannot return null from a non-@Nullable @Provides method");
-        return providedValue;
+        return Preconditions.checkNotNull(new ProvidedValue<>(this.provider.get(), ModuleScope.DEFAULT), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

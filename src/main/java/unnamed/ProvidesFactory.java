@@ -19,9 +19,7 @@ public final class ProvidesFactory implements Factory {
      * before it is returned.
      */
     public static kF provide(qE module) {
-        kF value = module.a;
-        Preconditions.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
-        return value;
+        return Preconditions.checkNotNull(module.a, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -44,13 +44,11 @@ public final class ServiceFactory implements Factory {
      * providers share the same type.
      */
     public static ServiceFactory create(Provider<Context> contextProvider, Provider<ls> lsProvider, Provider<zS> zSProvider, Provider<dF> dFProvider, Provider<_E> eProvider, Provider<zF> zFProvider, Provider<Executor> firstExecutorProvider, Provider<Executor> secondExecutorProvider, Provider<YE> yEProvider) {
-        ServiceFactory serviceFactory = new ServiceFactory(contextProvider, lsProvider, zSProvider, dFProvider, eProvider, zFProvider, firstExecutorProvider, secondExecutorProvider, yEProvider);
-        return serviceFactory;
+        return new ServiceFactory(contextProvider, lsProvider, zSProvider, dFProvider, eProvider, zFProvider, firstExecutorProvider, secondExecutorProvider, yEProvider);
     }
 
     @Override
     public final Object get() {
-        rF instance = new rF(this.contextProvider.get(), this.lsProvider.get(), this.zSProvider.get(), this.dFProvider.get(), this.eProvider.get(), this.zFProvider.get(), this.firstExecutorProvider.get(), this.secondExecutorProvider.get(), this.yEProvider.get());
-        return instance;
+        return new rF(this.contextProvider.get(), this.lsProvider.get(), this.zSProvider.get(), this.dFProvider.get(), this.eProvider.get(), this.zFProvider.get(), this.firstExecutorProvider.get(), this.secondExecutorProvider.get(), this.yEProvider.get());
     }
 }

@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -19,7 +18,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -152,7 +150,7 @@ public class MainActivity extends Activity {
             try {
                 jsonMapper.toJson(nullValue, jsonMapper.newJsonWriter(Streams.writerForAppendable(stringWriter)));
             } catch (IOException e) {
-                throw new JsonIOException((Throwable) e);
+                throw new JsonIOException(e);
             }
             json = stringWriter.toString();
         } else {
@@ -161,10 +159,10 @@ public class MainActivity extends Activity {
             Class<?> cls = list.getClass();
             StringWriter stringWriter = new StringWriter();
             try {
-                jsonMapper.toJson((Object) list, (Type) cls, jsonMapper.newJsonWriter(Streams.writerForAppendable(stringWriter)));
+                jsonMapper.toJson(list, cls, jsonMapper.newJsonWriter(Streams.writerForAppendable(stringWriter)));
                 json = stringWriter.toString();
             } catch (IOException e) {
-                throw new JsonIOException((Throwable) e);
+                throw new JsonIOException(e);
             }
         }
         edit.putString(str, json);
@@ -272,8 +270,8 @@ public class MainActivity extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_main);
-        StatusBarHelper.setStatusBarColor((Activity) this, Color.parseColor("#000000"), 50);
+        setContentView(R.layout.activity_main);
+        StatusBarHelper.setStatusBarColor(this, Color.parseColor("#000000"), 50);
         this.context = this;
         // AppConfig.returnToMain is reset every time this screen is created.
         AppConfig.returnToMain = false;
@@ -320,10 +318,6 @@ public class MainActivity extends Activity {
         this.main_title2.setTypeface(createFromAsset, Typeface.BOLD);
         this.main_tite3.setTypeface(createFromAsset, Typeface.BOLD);
         this.tvSuggext.setTypeface(createFromAsset, Typeface.BOLD);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float widthDp = ((float) displayMetrics.widthPixels) / Resources.getSystem().getDisplayMetrics().density;
-        float heightDp = ((float) displayMetrics.heightPixels) / Resources.getSystem().getDisplayMetrics().density;
         this.suggection.setOnClickListener(new SuggestionClickListener(this));
         this.layoutMORE.setOnClickListener(new MoreClickListener(this));
         this.imgGallery.setOnClickListener(new GalleryClickListener(this));
@@ -501,7 +495,7 @@ public class MainActivity extends Activity {
                 this.isFetching = false;
                 if (loadList(this, AppConfig.categoryPrefKey) != null) {
                     try {
-                        setupSavedGrid((Context) this);
+                        setupSavedGrid(this);
                     } catch (Exception e) {
                     }
                 }
@@ -549,7 +543,6 @@ public class MainActivity extends Activity {
             Log.d("Network Available ", "Flag No 11");
             if (this.firstCall) {
                 this.firstCall = false;
-                MainActivity activity = MainActivity.this;
                 Log.d("Network Available ", "Flag No 22");
             }
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
@@ -591,7 +584,6 @@ public class MainActivity extends Activity {
          */
         @Override
         public Object doInBackground(Object[] params) {
-            String[] versionParams = (String[]) params;
             try {
                 Element first = HttpConnection.connect(AppConfig.storePageUrl + MainActivity.this.getPackageName() + "&hl=en").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();
                 if (first != null) {
@@ -617,11 +609,9 @@ public class MainActivity extends Activity {
 
         @Override
         public void onPostExecute(Object obj) {
-            JSONObject jSONObject = (JSONObject) obj;
-            String str = this.latestVersion;
             // The check is case-insensitive and needs only inequality, so an installed "1.3"
             // against a listed "1.2" still shows the dialog. A screen already left shows none.
-            if (str != null && !this.currentVersion.equalsIgnoreCase(str) && !MainActivity.this.isFinishing()
+            if (this.latestVersion != null && !this.currentVersion.equalsIgnoreCase(this.latestVersion) && !MainActivity.this.isFinishing()
                     && !MainActivity.this.isDestroyed()) {
                 // The dialog has no title and a fully transparent background, so update_layout
                 // draws the whole window.
@@ -637,7 +627,7 @@ public class MainActivity extends Activity {
                 MainActivity.getUpdateButton(MainActivity.this).setOnClickListener(new UpdateOpenListener(this));
                 dialog.show();
             }
-            super.onPostExecute(jSONObject);
+            super.onPostExecute(obj);
         }
     }
 }

@@ -39,7 +39,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_market);
+        setContentView(R.layout.activity_market);
         this.context = this;
         this.recyclerview_all = (RecyclerView) findViewById(R.id.recyclerview_all);
         this.img_ad = (ImageView) findViewById(R.id.img_ad);
@@ -62,8 +62,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
             // grid is filled from topList.
             if (AppConfig.categoryList.size() >= 1) {
                 if (AppConfig.isNetworkConnected(this)) {
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-                    this.recyclerview_all.setLayoutManager(linearLayoutManager);
+                    this.recyclerview_all.setLayoutManager(new LinearLayoutManager(this.context));
                     this.allAdapter = new AllAppsAdapter(this.context, AppConfig.categoryList);
                     this.recyclerview_all.setAdapter(this.allAdapter);
                     // The top list is shown as a three-column grid.
@@ -71,8 +70,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
                     this.topAdapter = new TopAppsAdapter(this.context, AppConfig.topList);
                     this.recycler_top6.setAdapter(this.topAdapter);
                 } else {
-                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this.context);
-                    this.recyclerview_all.setLayoutManager(linearLayoutManager2);
+                    this.recyclerview_all.setLayoutManager(new LinearLayoutManager(this.context));
                     AllAppsAdapter savedAllAdapter = new AllAppsAdapter(this.context, MainActivity.loadList(this.context, AppConfig.allPrefKey));
                     this.recyclerview_all.setAdapter(savedAllAdapter);
                     this.recycler_top6.setLayoutManager(new GridLayoutManager(this.context, 3));
@@ -80,8 +78,7 @@ public class MarketActivity extends Activity implements View.OnClickListener {
                     this.recycler_top6.setAdapter(savedTopAdapter);
                 }
             } else if (MainActivity.loadList(this, AppConfig.allPrefKey) != null && MainActivity.loadList(this, AppConfig.allPrefKey).size() > 0) {
-                LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this.context);
-                this.recyclerview_all.setLayoutManager(linearLayoutManager3);
+                this.recyclerview_all.setLayoutManager(new LinearLayoutManager(this.context));
                 AllAppsAdapter savedAllAdapter = new AllAppsAdapter(this.context, MainActivity.loadList(this.context, AppConfig.allPrefKey));
                 this.recyclerview_all.setAdapter(savedAllAdapter);
                 this.recycler_top6.setLayoutManager(new GridLayoutManager(this.context, 3));

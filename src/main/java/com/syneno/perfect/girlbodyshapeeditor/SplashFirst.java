@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -45,12 +44,6 @@ public class SplashFirst extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.splash_first);
-
-		DisplayMetrics dm = new DisplayMetrics();
-		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-
-		int width = dm.heightPixels;
-		int height = dm.widthPixels;
 
 		checkBox = (CheckBox) findViewById(R.id.Ckeckbox);
 		bottomLayout = (LinearLayout) findViewById(R.id.lv_bottom);

@@ -29,8 +29,6 @@ public class SuggestionActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_suggestion);
 		StatusBarHelper.setStatusBarColor(this, Color.parseColor("#000000"), 50);
-		TextView th = (TextView) findViewById(R.id.discription1);
-		TextView th1 = (TextView) findViewById(R.id.discription2);
 		
 		 hader=(TextView) findViewById(R.id.hader);
 		

@@ -475,7 +475,7 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
 
                     ts.paint.setTextSize(mTextSizeForWidth);
                     // Rebuilds the layout with the final size and the possibly shortened text.
-                    ts.layout = new StaticLayout(ts.text, ts.paint, (int) ts.bounds.width(), ts.alignment, ts.spacingMult, ts.spacingAdd, true);
+                    ts.layout = new StaticLayout(ts.text, ts.paint, ts.bounds.width(), ts.alignment, ts.spacingMult, ts.spacingAdd, true);
                 }
 
                 // Added only after sizing. From here on the next call edits this sticker instead
@@ -645,11 +645,6 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
                 // The photo path arrives in the "position" extra. The loader thread reads it
                 // later.
                 BodyShapeEditActivity.this.photoPath = BodyShapeEditActivity.this.getIntent().getStringExtra("position");
-            } catch (Exception e) {
-            }
-
-            try {
-                String path = BodyShapeEditActivity.this.photoPath;
             } catch (Exception e) {
             }
 
