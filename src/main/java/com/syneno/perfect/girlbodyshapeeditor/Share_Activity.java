@@ -36,10 +36,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.FirstShareClickListener;
-import unnamed.SecondShareClickListener;
-import unnamed.ThirdShareClickListener;
-import unnamed.FourthShareClickListener;
+import unnamed.FacebookClickListener;
+import unnamed.InstagramClickListener;
+import unnamed.WhatsappClickListener;
+import unnamed.ShareViaClickListener;
 import unnamed.TwitterClickListener;
 import unnamed.LinkedinClickListener;
 import unnamed.PinterestClickListener;
@@ -65,7 +65,7 @@ import unnamed.AppConfig;
 public class Share_Activity extends Activity implements View.OnClickListener {
 
 
-    public View firstShareButton, secondShareButton, thirdShareButton, fourthShareButton, deleteButton, twitterButton, linkedinButton, pinterestButton;
+    public View facebookButton, instagramButton, whatsappButton, shareButton, deleteButton, twitterButton, linkedinButton, pinterestButton;
     public ImageView fullImage, homeButton, previewImage, photoImage;
     public TextView facebookLabel, shareLabel, instagramLabel, whatsappLabel, twitterLabel, linkedinLabel, pinterestLabel, headerText;
     public Dialog waitDialog;
@@ -218,10 +218,10 @@ public class Share_Activity extends Activity implements View.OnClickListener {
         }
 
 
-        firstShareButton = findViewById(R.id.one);
-        secondShareButton = findViewById(R.id.two);
-        thirdShareButton = findViewById(R.id.three);
-        fourthShareButton = findViewById(R.id.four);
+        facebookButton = findViewById(R.id.one);
+        instagramButton = findViewById(R.id.two);
+        whatsappButton = findViewById(R.id.three);
+        shareButton = findViewById(R.id.four);
         deleteButton = findViewById(R.id.five);
 
         twitterButton = findViewById(R.id.twitter);
@@ -230,10 +230,10 @@ public class Share_Activity extends Activity implements View.OnClickListener {
 
 
         deleteButton.setOnClickListener(this);
-        firstShareButton.setOnClickListener(new FirstShareClickListener(this));
-        secondShareButton.setOnClickListener(new SecondShareClickListener(this));
-        thirdShareButton.setOnClickListener(new ThirdShareClickListener(this));
-        fourthShareButton.setOnClickListener(new FourthShareClickListener(this));
+        facebookButton.setOnClickListener(new FacebookClickListener(this));
+        instagramButton.setOnClickListener(new InstagramClickListener(this));
+        whatsappButton.setOnClickListener(new WhatsappClickListener(this));
+        shareButton.setOnClickListener(new ShareViaClickListener(this));
 
         twitterButton.setOnClickListener(new TwitterClickListener(this));
         linkedinButton.setOnClickListener(new LinkedinClickListener(this));

@@ -72,7 +72,6 @@ import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-import unnamed.AdListener;
 import unnamed.AdjustClick;
 import unnamed.AppConfig;
 import unnamed.BodyShapeTransformController;
@@ -81,6 +80,7 @@ import unnamed.BodyTool;
 import unnamed.CropClick;
 import unnamed.DoneClick;
 import unnamed.EditTabClickListener;
+import unnamed.EditorAdListener;
 import unnamed.EnhanceTool;
 import unnamed.FilterClick;
 import unnamed.FinishLoadRunnable;
@@ -864,7 +864,7 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
         BodyShapeEditActivity.this.interstitialAd = new InterstitialAd(BodyShapeEditActivity.this);
         BodyShapeEditActivity.this.interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
         BodyShapeEditActivity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
-        BodyShapeEditActivity.this.interstitialAd.setAdListener(new AdListener(this));
+        BodyShapeEditActivity.this.interstitialAd.setAdListener(new EditorAdListener(this));
     }
 
     /**

@@ -9,10 +9,10 @@ import com.syneno.perfect.girlbodyshapeeditor.bodyshape.BodyShapeEditActivity;
  * The editor's interstitial: once it is closed the share screen opens on the saved photo, as it
  * does at once when no ad is loaded.
  */
-public class AdListener extends com.google.android.gms.ads.AdListener {
+public class EditorAdListener extends com.google.android.gms.ads.AdListener {
     public final BodyShapeEditActivity activity;
 
-    public AdListener(BodyShapeEditActivity activity) {
+    public EditorAdListener(BodyShapeEditActivity activity) {
         this.activity = activity;
     }
 

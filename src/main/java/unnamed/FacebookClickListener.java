@@ -5,8 +5,8 @@ import com.syneno.perfect.girlbodyshapeeditor.Share_Activity;
 /**
  * Shares the saved photo to Facebook.
  */
-public class FirstShareClickListener extends PackageShareListener {
-    public FirstShareClickListener(Share_Activity activity) {
+public class FacebookClickListener extends PackageShareListener {
+    public FacebookClickListener(Share_Activity activity) {
         super(activity, "com.facebook.katana", "Facebook");
     }
 }

@@ -11,10 +11,10 @@ import java.io.File;
 /**
  * Shares the saved photo through the system's app chooser.
  */
-public class FourthShareClickListener implements View.OnClickListener {
+public class ShareViaClickListener implements View.OnClickListener {
     private final Share_Activity activity;
 
-    public FourthShareClickListener(Share_Activity activity) {
+    public ShareViaClickListener(Share_Activity activity) {
         this.activity = activity;
     }
 
