@@ -326,57 +326,57 @@ public class BodyShapeTransformController implements BodyShapeEditActivity.Panel
                 Math.round(this.baseHeight / 2.5f), 
                 Math.round(this.baseWidth / 2.5f));
         
-        // 0 is ConstraintLayout PARENT_ID, so these constraints pin to the parent's edges.
+        // These constraints pin to the parent's edges.
         params.leftToLeft = PARENT_ID;
         params.rightToRight = PARENT_ID;
         params.topToTop = PARENT_ID;
         params.bottomToBottom = PARENT_ID;
 
-        ConstraintLayout.LayoutParams p1 = MathUtils.applyLayoutParams(centerImage, params, WRAP_CONTENT, WRAP_CONTENT);
-        p1.leftToLeft = PARENT_ID;
-        p1.rightToRight = PARENT_ID;
-        p1.topToTop = PARENT_ID;
+        ConstraintLayout.LayoutParams topP = MathUtils.applyLayoutParams(centerImage, params, WRAP_CONTENT, WRAP_CONTENT);
+        topP.leftToLeft = PARENT_ID;
+        topP.rightToRight = PARENT_ID;
+        topP.topToTop = PARENT_ID;
         
-        ConstraintLayout.LayoutParams p2 = MathUtils.applyLayoutParams(topImage, p1, WRAP_CONTENT, WRAP_CONTENT);
-        p2.leftToLeft = PARENT_ID;
-        p2.rightToRight = PARENT_ID;
-        p2.bottomToBottom = PARENT_ID;
+        ConstraintLayout.LayoutParams bottomP = MathUtils.applyLayoutParams(topImage, topP, WRAP_CONTENT, WRAP_CONTENT);
+        bottomP.leftToLeft = PARENT_ID;
+        bottomP.rightToRight = PARENT_ID;
+        bottomP.bottomToBottom = PARENT_ID;
 
-        ConstraintLayout.LayoutParams p3 = MathUtils.applyLayoutParams(bottomImage, p2, WRAP_CONTENT, WRAP_CONTENT);
-        p3.topToTop = PARENT_ID;
-        p3.bottomToBottom = PARENT_ID;
+        ConstraintLayout.LayoutParams leftP = MathUtils.applyLayoutParams(bottomImage, bottomP, WRAP_CONTENT, WRAP_CONTENT);
+        leftP.topToTop = PARENT_ID;
+        leftP.bottomToBottom = PARENT_ID;
         
-        ConstraintLayout.LayoutParams p4 = MathUtils.applyLayoutParams(leftImage, p3, WRAP_CONTENT, WRAP_CONTENT);
-        p4.rightToRight = PARENT_ID;
-        p4.topToTop = PARENT_ID;
-        p4.bottomToBottom = PARENT_ID;
+        ConstraintLayout.LayoutParams rightP = MathUtils.applyLayoutParams(leftImage, leftP, WRAP_CONTENT, WRAP_CONTENT);
+        rightP.rightToRight = PARENT_ID;
+        rightP.topToTop = PARENT_ID;
+        rightP.bottomToBottom = PARENT_ID;
 
-        ConstraintLayout.LayoutParams p5 = MathUtils.applyLayoutParams(rightImage, p4, WRAP_CONTENT, MATCH_CONSTRAINT);
-        p5.leftToLeft = PARENT_ID;
-        p5.rightToRight = PARENT_ID;
-        p5.topToTop = PARENT_ID;
-        p5.bottomToBottom = PARENT_ID;
+        ConstraintLayout.LayoutParams centerLineP = MathUtils.applyLayoutParams(rightImage, rightP, WRAP_CONTENT, MATCH_CONSTRAINT);
+        centerLineP.leftToLeft = PARENT_ID;
+        centerLineP.rightToRight = PARENT_ID;
+        centerLineP.topToTop = PARENT_ID;
+        centerLineP.bottomToBottom = PARENT_ID;
         // Half a handle height, for example 48 / 2 = 24 px.
         int m = handleHeight / 2;
-        p5.bottomMargin = m;
-        p5.topMargin = m;
+        centerLineP.bottomMargin = m;
+        centerLineP.topMargin = m;
         
-        ConstraintLayout.LayoutParams p6 = MathUtils.applyLayoutParams(centerLine, p5, WRAP_CONTENT, MATCH_CONSTRAINT);
-        p6.topToTop = centerLine.getId();
-        p6.bottomToBottom = centerLine.getId();
+        ConstraintLayout.LayoutParams leftLineP = MathUtils.applyLayoutParams(centerLine, centerLineP, WRAP_CONTENT, MATCH_CONSTRAINT);
+        leftLineP.topToTop = centerLine.getId();
+        leftLineP.bottomToBottom = centerLine.getId();
 
-        ConstraintLayout.LayoutParams p7 = MathUtils.applyLayoutParams(leftLine, p6, WRAP_CONTENT, MATCH_CONSTRAINT);
-        p7.topToTop = centerLine.getId();
-        p7.bottomToBottom = centerLine.getId();
-        p7.rightToRight = PARENT_ID;
+        ConstraintLayout.LayoutParams rightLineP = MathUtils.applyLayoutParams(leftLine, leftLineP, WRAP_CONTENT, MATCH_CONSTRAINT);
+        rightLineP.topToTop = centerLine.getId();
+        rightLineP.bottomToBottom = centerLine.getId();
+        rightLineP.rightToRight = PARENT_ID;
         
-        ConstraintLayout.LayoutParams p8 = MathUtils.applyLayoutParams(rightLine, p7, MATCH_CONSTRAINT, WRAP_CONTENT);
-        p8.topToTop = PARENT_ID;
-        p8.bottomToBottom = PARENT_ID;
-        p8.leftToLeft = PARENT_ID;
-        p8.rightToRight = PARENT_ID;
+        ConstraintLayout.LayoutParams transformLineP = MathUtils.applyLayoutParams(rightLine, rightLineP, MATCH_CONSTRAINT, WRAP_CONTENT);
+        transformLineP.topToTop = PARENT_ID;
+        transformLineP.bottomToBottom = PARENT_ID;
+        transformLineP.leftToLeft = PARENT_ID;
+        transformLineP.rightToRight = PARENT_ID;
         
-        transformLine.setLayoutParams(p8);
+        transformLine.setLayoutParams(transformLineP);
 
         // Later children draw on top and get touches first, so the handles, and then centerImage,
         // sit above the guide lines.
@@ -639,8 +639,8 @@ public class BodyShapeTransformController implements BodyShapeEditActivity.Panel
     }
 
     @Override // BodyShapeEditActivity.PanelCallback
-    public void onPanelClosed(boolean z) {
-        closeEditor(z);
+    public void onPanelClosed(boolean applied) {
+        closeEditor(applied);
     }
 
     @Override // ScaleImage.ScaleListener

@@ -24,14 +24,14 @@ public final class MobileAdsInitCallback implements FutureCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        String it = (String) obj;
+    public final void onSuccess(Object result) {
+        String value = (String) result;
         synchronized (this) {
             this.owner.finished = true;
             InitStatusTracker.recordStatus(this.owner, "com.google.android.gms.ads.MobileAds", true, "", (int) (((DefaultTimeSource) AdsServices.instance.clock).elapsedMillis() - this.owner.startTime));
             // The result string is handed to the owner's executor instead of being handled on this
             // thread.
-            this.owner.executor.execute(new InitResultTask(this, it));
+            this.owner.executor.execute(new InitResultTask(this, value));
         }
     }
 }

@@ -19,13 +19,13 @@ public class SaturationSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The raw progress is passed to the adjuster unscaled. Without a filter adjuster, the view
         // is still refreshed.
         if (CBSSActivity.getFilterAdjuster(this.activity) != null) {
             FilterAdjuster.Adjuster adjuster = CBSSActivity.getFilterAdjuster(this.activity).adjuster;
             if (adjuster != null) {
-                adjuster.adjust(i);
+                adjuster.adjust(progress);
             }
         }
         this.activity.gpuImageView.requestRender();

@@ -10,7 +10,7 @@ public class StepComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return Long.compare(((EntryList.Entry) obj).sortKey, ((EntryList.Entry) obj2).sortKey);
+    public int compare(Object first, Object second) {
+        return Long.compare(((EntryList.Entry) first).sortKey, ((EntryList.Entry) second).sortKey);
     }
 }

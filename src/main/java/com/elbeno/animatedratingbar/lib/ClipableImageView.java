@@ -61,12 +61,12 @@ public class ClipableImageView
   // Largest square that fits inside the padded content area, centered.
   public final RectF computeSquareRect()
   {
-    int i = getWidth() - getPaddingLeft() - getPaddingRight();
-    int k = getHeight() - getPaddingTop() - getPaddingBottom();
-    int m = Math.min(i, k);
-    float f1 = getPaddingLeft() + (i - m) / 2.0F;
-    float f2 = getPaddingTop() + (k - m) / 2.0F;
-    return new RectF(f1, f2, f1 + m, f2 + m);
+    int width = getWidth() - getPaddingLeft() - getPaddingRight();
+    int height = getHeight() - getPaddingTop() - getPaddingBottom();
+    int side = Math.min(width, height);
+    float left = getPaddingLeft() + (width - side) / 2.0F;
+    float top = getPaddingTop() + (height - side) / 2.0F;
+    return new RectF(left, top, left + side, top + side);
   }
   
   /**
@@ -130,25 +130,25 @@ public class ClipableImageView
     clipRect.right = (clipRect.left + (clipRect.right - clipRect.left) * level);
     matrix.set(null);
     // Scale the bitmap to cover the square and center it.
-    float f3 = 0.0F;
-    float f1 = 0.0F;
-    float f2;
+    float dy = 0.0F;
+    float dx = 0.0F;
+    float scale;
     // Cross-multiplied aspect test. For a 200x100 bitmap in a 100px square, 200*100 > 100*100, so
     // scale = 100/100 = 1 and x offset = (100 - 200)/2 = -50: the bitmap fits the height and its
     // sides are cut.
     if (bitmapWidth * squareRect.height() > bitmapHeight * squareRect.width())
     {
-      f2 = squareRect.height() / bitmapHeight;
-      f1 = (squareRect.width() - bitmapWidth * f2) * 0.5F;
+      scale = squareRect.height() / bitmapHeight;
+      dx = (squareRect.width() - bitmapWidth * scale) * 0.5F;
     }
     else
     {
-      f2 = squareRect.width() / bitmapWidth;
-      f3 = (squareRect.height() - bitmapHeight * f2) * 0.5F;
+      scale = squareRect.width() / bitmapWidth;
+      dy = (squareRect.height() - bitmapHeight * scale) * 0.5F;
     }
-    matrix.setScale(f2, f2);
+    matrix.setScale(scale, scale);
     // Adding 0.5 before the int cast snaps non-negative offsets to the nearest whole pixel.
-    matrix.postTranslate((int)(f1 + 0.5F) + squareRect.left, (int)(f3 + 0.5F) + squareRect.top);
+    matrix.postTranslate((int)(dx + 0.5F) + squareRect.left, (int)(dy + 0.5F) + squareRect.top);
     shader.setLocalMatrix(matrix);
     invalidate();
   }
@@ -164,9 +164,9 @@ public class ClipableImageView
   }
   
   @Override
-  public void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void onSizeChanged(int w, int h, int oldw, int oldh)
   {
-    super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onSizeChanged(w, h, oldw, oldh);
     updateShader();
   }
   

@@ -32,17 +32,17 @@ public class ExpandableHeightGridView
   }
   
   @Override
-  public void onMeasure(int paramInt1, int paramInt2)
+  public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     if (isExpanded())
     {
       // The largest size a MeasureSpec can hold, so AT_MOST lets the grid report its full content
       // height.
-      super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(View.MEASURED_SIZE_MASK, View.MeasureSpec.AT_MOST));
+      super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(View.MEASURED_SIZE_MASK, View.MeasureSpec.AT_MOST));
       getLayoutParams().height = getMeasuredHeight();
       return;
     }
-    super.onMeasure(paramInt1, paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }
   
   /**

@@ -140,7 +140,7 @@ public class MainActivity extends Activity {
      * Stores the list as JSON text under the given key. A null list is written as the serialized
      * null value, so the key stays present and loadList returns null for it.
      */
-    public static void saveList(Context context, List<VideoResponse> list, String str) {
+    public static void saveList(Context context, List<VideoResponse> list, String key) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
         Gson jsonMapper = new Gson();
         String json;
@@ -165,7 +165,7 @@ public class MainActivity extends Activity {
                 throw new JsonIOException(e);
             }
         }
-        edit.putString(str, json);
+        edit.putString(key, json);
         // commit writes synchronously, so the value can be read back as soon as this returns.
         edit.commit();
     }
@@ -175,15 +175,15 @@ public class MainActivity extends Activity {
      * when the stored text is empty, or when the stored JSON is itself null. Malformed text throws
      * JsonSyntaxException.
      */
-    public static List<VideoResponse> loadList(Context context, String str) {
+    public static List<VideoResponse> loadList(Context context, String key) {
         SharedPreferences defaultSharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(context);
         Gson jsonMapper = new Gson();
         Object result = null;
-        String string = defaultSharedPreferences.getString(str, null);
+        String json = defaultSharedPreferences.getString(key, null);
         Type listType = new VideoListType().type;
-        if (string != null) {
-            JsonReader reader = jsonMapper.newJsonReader(new StringReader(string));
+        if (json != null) {
+            JsonReader reader = jsonMapper.newJsonReader(new StringReader(json));
             boolean wasLenient = reader.isLenient();
             boolean isEmpty = true;
             // Leniency is forced on only for this read and restored in the finally block, so the
@@ -300,24 +300,24 @@ public class MainActivity extends Activity {
         this.txtAd = (TextView) findViewById(R.id.ad);
         this.txtPrivacyPolicy = (TextView) findViewById(R.id.privacy);
         this.txtPrivacyPolicy.setOnClickListener(new PrivacyPolicyClick(this));
-        Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.shakeanimation);
-        this.ivAd.startAnimation(loadAnimation);
-        Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "NEXA BOLD.OTF");
+        Animation shake = AnimationUtils.loadAnimation(this, R.anim.shakeanimation);
+        this.ivAd.startAnimation(shake);
+        Typeface font = Typeface.createFromAsset(getAssets(), "NEXA BOLD.OTF");
         // Bold, applied on top of the asset font.
-        this.textTitle.setTypeface(createFromAsset, Typeface.BOLD);
-        this.txtCheck.setTypeface(createFromAsset, Typeface.BOLD);
-        this.txtView.setTypeface(createFromAsset, Typeface.BOLD);
-        this.tvCreation.setTypeface(createFromAsset, Typeface.BOLD);
-        this.tvEdit.setTypeface(createFromAsset, Typeface.BOLD);
-        this.tvGallery.setTypeface(createFromAsset, Typeface.BOLD);
-        this.tvTitle4.setTypeface(createFromAsset, Typeface.BOLD);
-        this.tvTitle5.setTypeface(createFromAsset, Typeface.BOLD);
-        this.tvTitle6.setTypeface(createFromAsset, Typeface.BOLD);
-        this.txtAd.setTypeface(createFromAsset, Typeface.BOLD);
-        this.main_title1.setTypeface(createFromAsset, Typeface.BOLD);
-        this.main_title2.setTypeface(createFromAsset, Typeface.BOLD);
-        this.main_tite3.setTypeface(createFromAsset, Typeface.BOLD);
-        this.tvSuggext.setTypeface(createFromAsset, Typeface.BOLD);
+        this.textTitle.setTypeface(font, Typeface.BOLD);
+        this.txtCheck.setTypeface(font, Typeface.BOLD);
+        this.txtView.setTypeface(font, Typeface.BOLD);
+        this.tvCreation.setTypeface(font, Typeface.BOLD);
+        this.tvEdit.setTypeface(font, Typeface.BOLD);
+        this.tvGallery.setTypeface(font, Typeface.BOLD);
+        this.tvTitle4.setTypeface(font, Typeface.BOLD);
+        this.tvTitle5.setTypeface(font, Typeface.BOLD);
+        this.tvTitle6.setTypeface(font, Typeface.BOLD);
+        this.txtAd.setTypeface(font, Typeface.BOLD);
+        this.main_title1.setTypeface(font, Typeface.BOLD);
+        this.main_title2.setTypeface(font, Typeface.BOLD);
+        this.main_tite3.setTypeface(font, Typeface.BOLD);
+        this.tvSuggext.setTypeface(font, Typeface.BOLD);
         this.suggection.setOnClickListener(new SuggestionClickListener(this));
         this.layoutMORE.setOnClickListener(new MoreClickListener(this));
         this.imgGallery.setOnClickListener(new GalleryClickListener(this));
@@ -369,8 +369,8 @@ public class MainActivity extends Activity {
     public void showWaitDialog() {
         this.mProgressDialog = new Dialog(this, R.style.AlertDialogCustom);
         this.mProgressDialog.setCancelable(false);
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_please_wait, null);
-        this.mProgressDialog.setContentView(inflate);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_please_wait, null);
+        this.mProgressDialog.setContentView(dialogView);
         this.mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
@@ -548,9 +548,9 @@ public class MainActivity extends Activity {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
             // Each is null on a device without that radio. Either one being available is enough to
             // go on to the online check.
-            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if ((networkInfo != null && networkInfo.isAvailable()) || (networkInfo2 != null && networkInfo2.isAvailable())) {
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if ((wifiInfo != null && wifiInfo.isAvailable()) || (mobileInfo != null && mobileInfo.isAvailable())) {
                 Log.d("Network Available ", "Flag No 1");
                 // Availability alone does not mean connected, so AppConfig.isNetworkConnected is
                 // checked before a reload is scheduled.
@@ -585,13 +585,13 @@ public class MainActivity extends Activity {
         @Override
         public Object doInBackground(Object[] params) {
             try {
-                Element first = HttpConnection.connect(AppConfig.storePageUrl + MainActivity.this.getPackageName() + "&hl=en").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();
-                if (first != null) {
+                Element page = HttpConnection.connect(AppConfig.storePageUrl + MainActivity.this.getPackageName() + "&hl=en").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();
+                if (page != null) {
                     // Takes the text of the last sibling of each element whose own text contains
                     // "Current Version", and later matches overwrite earlier ones. With one match
                     // whose only sibling reads "2.1", latestVersion becomes "2.1"; with no match
                     // it stays null.
-                    for (Element next : first.getElementsContainingOwnText("Current Version")) {
+                    for (Element next : page.getElementsContainingOwnText("Current Version")) {
                         if (next.siblingElements() != null) {
                             Iterator<Element> it = next.siblingElements().iterator();
                             while (it.hasNext()) {
@@ -608,7 +608,7 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             // The check is case-insensitive and needs only inequality, so an installed "1.3"
             // against a listed "1.2" still shows the dialog. A screen already left shows none.
             if (this.latestVersion != null && !this.currentVersion.equalsIgnoreCase(this.latestVersion) && !MainActivity.this.isFinishing()
@@ -627,7 +627,7 @@ public class MainActivity extends Activity {
                 MainActivity.getUpdateButton(MainActivity.this).setOnClickListener(new UpdateOpenListener(this));
                 dialog.show();
             }
-            super.onPostExecute(obj);
+            super.onPostExecute(result);
         }
     }
 }

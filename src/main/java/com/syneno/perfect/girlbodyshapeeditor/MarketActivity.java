@@ -48,10 +48,10 @@ public class MarketActivity extends Activity implements View.OnClickListener {
         this.txt_like = (TextView) findViewById(R.id.txt_like);
         this.txt_recomanded = (TextView) findViewById(R.id.txt_recomanded);
 
-        Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "NEXA BOLD.OTF");
-        this.text_hader.setTypeface(createFromAsset, Typeface.BOLD);
-        this.txt_like.setTypeface(createFromAsset, Typeface.BOLD);
-        this.txt_recomanded.setTypeface(createFromAsset, Typeface.BOLD);
+        Typeface font = Typeface.createFromAsset(getAssets(), "NEXA BOLD.OTF");
+        this.text_hader.setTypeface(font, Typeface.BOLD);
+        this.txt_like.setTypeface(font, Typeface.BOLD);
+        this.txt_recomanded.setTypeface(font, Typeface.BOLD);
         this.img_ad.setOnClickListener(this);
 
 

@@ -296,7 +296,7 @@ public class Share_Activity extends Activity implements View.OnClickListener {
 
         }
 
-        int abc = prefs.getInt("iii", 0);
+        int openings = prefs.getInt("iii", 0);
 
 
         // The rate dialog is posted 500 ms later whenever prefKey isn't present in the
@@ -309,7 +309,7 @@ public class Share_Activity extends Activity implements View.OnClickListener {
         // Reaching 5 needs a Counter_Later_Now of at least 5, because the counter resets once it
         // equals that value. When it does, every key in "mypref" is cleared, Counter_Later_Now
         // included, and the rate dialog is posted.
-        if (abc == 5) {
+        if (openings == 5) {
             prefsEditor = prefs.edit();
             prefsEditor.clear();
             prefsEditor.commit();

@@ -382,24 +382,23 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
             } else {
                 bitmapDrawable = ContextCompat.getDrawable(BodyShapeEditActivity.this.getApplicationContext(), R.drawable.transparent_background);
                 if (TextFragment.backgroundEnabled) {
-                    int intrinsicHeight;
+                    int intrinsicWidth;
                     Drawable backgroundDrawable;
                     Bitmap drawableBitmap;
                     Canvas canvas;
                     if (TextFragment.backgroundType == 0) {
                         bitmapDrawable = BodyShapeEditActivity.this.self.getResources().getDrawable(R.drawable.stroke_rect);
                         bitmapDrawable.setColorFilter(new LightingColorFilter(TextFragment.backgroundValue, TextFragment.backgroundValue));
-                        // Here intrinsicHeight holds the drawable's width and i holds its height.
-                        intrinsicHeight = bitmapDrawable.getIntrinsicWidth();
+                        intrinsicWidth = bitmapDrawable.getIntrinsicWidth();
+                        if (intrinsicWidth <= 0) {
+                            intrinsicWidth = 1;
+                        }
+                        backgroundDrawable = bitmapDrawable;
+                        int intrinsicHeight = bitmapDrawable.getIntrinsicHeight();
                         if (intrinsicHeight <= 0) {
                             intrinsicHeight = 1;
                         }
-                        backgroundDrawable = bitmapDrawable;
-                        int i = bitmapDrawable.getIntrinsicHeight();
-                        if (i <= 0) {
-                            i = 1;
-                        }
-                        drawableBitmap = Bitmap.createBitmap(intrinsicHeight, i, Bitmap.Config.ARGB_8888);
+                        drawableBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
                         canvas = new Canvas(drawableBitmap);
                         backgroundDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                         backgroundDrawable.draw(canvas);
@@ -747,14 +746,14 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
                 BodyShapeEditActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 float width = (float) metrics.widthPixels;
                 float height = (float) metrics.heightPixels;
-                float aspectRatio = (float) BodyShapeEditActivity.currentBitmap.getWidth();
-                float fVar2 = (float) BodyShapeEditActivity.currentBitmap.getHeight();
-                float ratioWidth = aspectRatio / fVar2;
-                float ratioHeight = fVar2 / aspectRatio;
+                float bitmapWidth = (float) BodyShapeEditActivity.currentBitmap.getWidth();
+                float bitmapHeight = (float) BodyShapeEditActivity.currentBitmap.getHeight();
+                float ratioWidth = bitmapWidth / bitmapHeight;
+                float ratioHeight = bitmapHeight / bitmapWidth;
                 float newWidth;
                 float newHeight;
                 // Fit the bitmap to the screen, keeping its aspect ratio
-                if (aspectRatio > width || !(fVar2 > height)) {
+                if (bitmapWidth > width || !(bitmapHeight > height)) {
                     newWidth = width;
                     newHeight = width * ratioHeight;
                 } else {
