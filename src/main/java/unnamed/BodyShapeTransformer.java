@@ -30,28 +30,28 @@ import java.util.List;
  * entry k-1.
  */
 public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback, View.OnClickListener, View.OnTouchListener, ScaleImage.ScaleListener, HistoryListener {
-    // V·ªã tr√≠ b·∫Øt ƒë·∫ßu ch·∫°m
+    // Vị trí bắt đầu chạm
     public float touchDownX, touchDownY;
 
-    // V·ªã tr√≠ g·ªëc c·ªßa overlack khi b·∫Øt ƒë·∫ßu k√©o
+    // Vị trí gốc của overlack khi bắt đầu kéo
     public float startTranslateX, startTranslateY;
 
-    // K√≠ch th∆∞·ªõc g·ªëc c·ªßa overlayLayout khi b·∫Øt ƒë·∫ßu k√©o
+    // Kích thước gốc của overlayLayout khi bắt đầu kéo
     public float startWidth, startHeight;
 
     public int maxSize = 30;
     public int minSize = 10;
 
-    // L·ªãch s·ª≠ c√°c snapshot ƒë·ªÉ undo/redo
+    // Lịch sử các snapshot để undo/redo
     public List<TransformSnapshot> history = new ArrayList<>();
     /**
      * undoIndex equals currentStep except while a step load is running. Undo and redo both refuse
      * to start when they differ.
      */
-    public int undoIndex;  // v·ªã tr√≠ hi·ªán t·∫°i khi undo/redo
-    public int currentStep;    // b∆∞·ªõc m·ªõi nh·∫•t ƒë√£ l∆∞u
-    public int maxStep;    // b∆∞·ªõc cao nh·∫•t t·ª´ng ƒë·∫°t
-    public boolean hasPendingChange;   // ƒë√£ t√°c ƒë·ªông, ch∆∞a l∆∞u
+    public int undoIndex;  // vị trí hiện tại khi undo/redo
+    public int currentStep;    // bước mới nhất đã lưu
+    public int maxStep;    // bước cao nhất từng đạt
+    public boolean hasPendingChange;   // đã tác động, chưa lưu
 
     public long lastActionTime;
 
@@ -89,7 +89,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
         this.activity = activity;
         this.scaleImage = scaleImage;
 
-        // 1) Qu·∫£n l√Ω UI
+        // 1) Quản lý UI
         bottomUtils = this.activity.findViewById(R.id.mBottomUtils);
         cancelButton = this.activity.findViewById(R.id.mCancelButton);
         doneButton = this.activity.findViewById(R.id.mDoneButton);
@@ -104,7 +104,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
         // 2) Init tool
         this.activity.uiLocked = false;
 
-        // 2.1) Kh·ªüi t·∫°o ƒëa ƒëi·ªÉm kh√¥ng gian hi·ªÉn th·ªã tool
+        // 2.1) Khởi tạo đa điểm không gian hiển thị tool
         overlayLayout = new ConstraintLayout(this.activity);
 
         // 2.2) Init 5 image item
@@ -140,7 +140,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
         lineRight.setId(R.id.lineRight);
         lineRight.setBackgroundResource(R.drawable.transform_line_right);
 
-        // 2.3) Quy ƒë·ªãnh k√≠ch th∆∞·ªõc overlayLayout, cƒÉn gi·ªØa, l∆∞u k√≠ch th∆∞·ªõc g·ªëc
+        // 2.3) Quy định kích thước overlayLayout, căn giữa, lưu kích thước gốc
         int topH = topImage.getDrawable().getIntrinsicHeight();
         // Half the arrow height becomes the centre line's top and bottom margin.
         int lineH = topH / 2;
@@ -172,7 +172,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
         lineRightP.topToTop = centerLine.getId(); lineRightP.bottomToBottom = centerLine.getId(); lineRightP.rightToRight = PARENT_ID;
         lineRight.setLayoutParams(lineRightP);
 
-        // 2.4) Th√™m view
+        // 2.4) Thêm view
         overlayLayout.addView(lineLeft);
         overlayLayout.addView(lineRight);
         overlayLayout.addView(centerLine);
@@ -186,7 +186,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
         // Index 1 puts the overlay directly above the page's first child.
         pageLayout.addView(overlayLayout, 1);
 
-        // 2.5) Khu v·ª±c hi·ªÉn th·ªã ·∫£nh g·ªëc
+        // 2.5) Khu vực hiển thị ảnh gốc
         imageWidth = scaleImage.getWidth();
         imageHeight = scaleImage.getHeight();
         // Centres the box. For example, an image 1080 wide with a box 300 wide gives translationX
@@ -194,14 +194,14 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
         overlayLayout.setTranslationX((imageWidth - lp.width) / 2.0f);
         overlayLayout.setTranslationY((imageHeight - lp.height) / 2.0f);
 
-        // 2.6) L·∫ßn l∆∞·ª£t √°nh x·∫° cho t·ª´ng th√†nh ph·∫ßn
+        // 2.6) Lần lượt ánh xạ cho từng thành phần
         topImage.setOnTouchListener(this);
         bottomImage.setOnTouchListener(this);
         leftImage.setOnTouchListener(this);
         rightImage.setOnTouchListener(this);
         centerImage.setOnTouchListener(this);
 
-        // 2.7) V·∫Ω l·∫°i b·∫£n ch·ªânh s·ª≠a l√™n ScaleImage
+        // 2.7) Vẽ lại bản chỉnh sửa lên ScaleImage
         editedBitmap = this.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
         canvas = new Canvas(editedBitmap);
         this.activity.undoButton.setOnClickListener(this);
@@ -284,7 +284,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent e) {
-        // Ghi nh·∫≠n v·ªã tr√≠ k√©o c√°c icon
+        // Ghi nhận vị trí kéo các icon
         switch (e.getAction()) {
             // Raw coordinates are screen based, so they do not shift as the overlay moves under
             // the finger.
@@ -307,10 +307,10 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
             case MotionEvent.ACTION_MOVE: {
                     switch (v.getId()) {
                         case R.id.mCenterImage: {
-                            // Set v·ªã tr√≠ m·ªõi = start + offset
+                            // Set vị trí mới = start + offset
                             float newTX = e.getRawX() + startTranslateX - touchDownX;
                             float newTY = e.getRawY() + startTranslateY - touchDownY;
-                            // Gi·ªõi h·∫°n k√©o: kh√¥ng ƒë·ªÉ l√∫t ra ngo√†i ·∫£nh
+                            // Giới hạn kéo: không để lút ra ngoài ảnh
                             if (newTX >= 0 && newTX <= imageWidth - startWidth) {
                                 overlayLayout.setTranslationX(newTX);
                             }
@@ -321,7 +321,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
                         }
                         case R.id.mLeftImage: {
                             float dx = e.getRawX() - touchDownX;
-                            // ƒêi·ªÅu ch·ªânh k√≠ch th∆∞·ªõc v√† v·ªã tr√≠
+                            // Điều chỉnh kích thước và vị trí
                             int newW = (int)(startWidth - dx);
                             if (newW >= minWidth && newW <= startWidth + startTranslateX) {
                                 overlayLayout.getLayoutParams().width = newW;
@@ -332,7 +332,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
                         }
                         case R.id.mRightImage: {
                             int newW = (int)(e.getRawX() + startWidth - touchDownX);
-                            // Gi·ªõi h·∫°n k√©o to & k√©o nh·ªè
+                            // Giới hạn kéo to & kéo nhỏ
                             if (newW >= minWidth && newW <= imageWidth - startTranslateX) {
                                 overlayLayout.getLayoutParams().width = newW;
                                 overlayLayout.requestLayout();
@@ -374,7 +374,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
         return true;
     }
 
-    // N√∫t h·ªßy
+    // Nút hủy
     @SuppressLint("ClickableViewAccessibility")
     public final void close(boolean isSave) {
         // 1) Cleanup file .png
@@ -383,18 +383,18 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
         }
         currentStep = -1;
 
-        // 2) Gi·∫£i ph√≥ng b·ªô nh·ªõ Bitmap
+        // 2) Giải phóng bộ nhớ Bitmap
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
             cachedBitmap.recycle();
         }
         editedBitmap.recycle();
 
-        // 3) Xo√° UI
+        // 3) Xoá UI
         overlayLayout.removeAllViews();
         pageLayout.removeView(overlayLayout);
         history.clear();
 
-        // 4) Kh√¥i ph·ª•c Event & State ScaleImage
+        // 4) Khôi phục Event & State ScaleImage
         topImage.setOnTouchListener(null);
         bottomImage.setOnTouchListener(null);
         leftImage.setOnTouchListener(null);
@@ -413,7 +413,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
         activity.beforeLayout.setOnTouchListener(activity);
         scaleImage.setImageBitmap(BodyShapeEditActivity.currentBitmap);
 
-        // 5) M·ªü b·ªë c·ª•c ch√≠nh
+        // 5) Mở bố cục chính
         this.activity.topUtils.setVisibility(View.VISIBLE);
         this.activity.findViewById(R.id.saveCloseContainer).setVisibility(View.GONE);
         this.activity.findViewById(R.id.menuHome1).setVisibility(View.VISIBLE);
@@ -439,7 +439,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
             return;
         }
 
-        // üìå Ghi l·∫°i b∆∞·ªõc m·ªõi
+        // 📌 Ghi lại bước mới
         currentStep++;
 
         // Drops the redo branch. For example, with maxStep 5 and currentStep back at 2,
@@ -450,17 +450,17 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
             history.remove(history.size() - 1);
         }
 
-        // üìå C·∫≠p nh·∫≠t maxStep v√† undoIndex khi b·∫Øt ƒë·∫ßu m·ªôt thao t√°c m·ªõi
+        // 📌 Cập nhật maxStep và undoIndex khi bắt đầu một thao tác mới
         maxStep = currentStep;
         undoIndex = maxStep;
 
-        // üìå 3) Cache bitmap v·ª´a sau thao t√°c
+        // 📌 3) Cache bitmap vừa sau thao tác
         Bitmap afterBitmap = cachedBitmap.copy(Bitmap.Config.ARGB_8888, true);
         // The snapshot below stores cropTop and cropRight as the draw offset, and lastTouchIndex
         // and cropLeft as the mesh grid size. onHistoryStateChanged reads them back in that form.
         cachedBitmap.recycle();
 
-        // üìå L∆∞u snapshot: verts v√† c√°c gi√° tr·ªã crop qu·∫£n l√Ω
+        // 📌 Lưu snapshot: verts và các giá trị crop quản lý
         history.add(new TransformSnapshot(
                 transformPoints.clone(),
                 cropTop,
@@ -478,7 +478,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
         new Thread(new SaveStepTask(this, afterBitmap, fileName, handler)).start();
     }
 
-    // üìå ƒê·ªìng b·ªô khi g·ªçi undo & redo
+    // 📌 Đồng bộ khi gọi undo & redo
     @Override
     public void onHistoryStateChanged(Bitmap beforeBitmap, int oldStep, int newStep) {
         // A null bitmap means the step could not be loaded. undoIndex returns to oldStep so undo
@@ -491,15 +491,15 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
         // Redo replays step newStep: history entry newStep-1 warps the stored region, and the
         // result is drawn at that entry's offset.
         if (newStep > oldStep && currentStep < newStep) {
-            // --- REDO: khi di chuy·ªÉn t∆∞∆°ng lai ---
-            // 1) T·∫°o bitmap t·∫°m tr√™n n·ªÅn trong su·ªët
+            // --- REDO: khi di chuyển tương lai ---
+            // 1) Tạo bitmap tạm trên nền trong suốt
             Bitmap tmp = Bitmap.createBitmap(
                     beforeBitmap.getWidth(),
                     beforeBitmap.getHeight(),
                     Bitmap.Config.ARGB_8888
             );
             if (tmp.isMutable()) {
-                // Canvas.drawBitmapMesh y√™u c·∫ßu bitmap mutable
+                // Canvas.drawBitmapMesh yêu cầu bitmap mutable
                 Canvas cNew = new Canvas(tmp);
                 TransformSnapshot s = history.get(newStep - 1);
                 cNew.drawBitmapMesh(
@@ -510,7 +510,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
                 canvas.drawBitmap(tmp, s.x, s.y, null);
                 tmp.recycle();
             } else {
-                // N·∫øu kh√¥ng mutable, copy l·∫°i v√† recycle
+                // Nếu không mutable, copy lại và recycle
                 Bitmap mutableTmp = tmp.copy(Bitmap.Config.ARGB_8888, true);
                 tmp.recycle();
                 Canvas cNew = new Canvas(mutableTmp);
@@ -527,7 +527,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
             undoIndex = newStep;
         }
         else if (newStep < oldStep && newStep < currentStep) {
-            // --- UNDO: quay v·ªÅ qu√° kh·ª© ---
+            // --- UNDO: quay về quá khứ ---
             canvas.drawBitmap(
                     beforeBitmap,
                     history.get(newStep).x,
@@ -540,7 +540,7 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
             undoIndex = newStep;
         }
 
-        // K·∫øt th√∫c v√† g·ªçi invalidate + recycle
+        // Kết thúc và gọi invalidate + recycle
         scaleImage.invalidate();
         // beforeBitmap is owned here and recycled on every non-null path.
         beforeBitmap.recycle();
