@@ -9,7 +9,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * Shows a photo file in an ImageView, decoded at most about as wide as the screen:
+ * Shows a photo file in an ImageView, decoded with its longer side under twice the screen's width:
  * ImageLoader.instance.with(context).load(path).into(view).
  */
 public class ImageLoader {
@@ -36,9 +36,9 @@ public class ImageLoader {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             decode(options);
-            int maxSide = context.getResources().getDisplayMetrics().widthPixels;
+            int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= maxSide) {
+            while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= screenWidth) {
                 options.inSampleSize *= 2;
             }
             options.inJustDecodeBounds = false;

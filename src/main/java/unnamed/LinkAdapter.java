@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syneno.perfect.girlbodyshapeeditor.R;
@@ -51,7 +50,7 @@ public class LinkAdapter extends BaseAdapter {
     public void bind(View view, int position) {
         VideoResponse app = links.get(position);
         ((TextView) view.findViewById(R.id.app_title)).setText(app.name);
-        IconLoader.load((ImageView) view.findViewById(R.id.app_icon), app.icon);
+        IconLoader.load(view.findViewById(R.id.app_icon), app.icon);
         view.setOnClickListener(new LinkClickListener(this, position));
     }
 }

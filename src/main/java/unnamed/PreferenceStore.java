@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * The app's default SharedPreferences, written at once with apply.
+ * The app's default SharedPreferences, written in the background with apply.
  */
 public class PreferenceStore {
     public final SharedPreferences prefs;

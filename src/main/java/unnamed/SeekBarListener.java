@@ -16,27 +16,26 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        BodyShapeTransformController c = controller;
         if (!fromUser) {
             return;
         }
-        if (!BodyShapeTransformController.isChangePending(c)) {
-            warp = RegionWarp.take(RegionWarp.WIDEN, BodyShapeTransformController.getWorkingBitmap(c), BodyShapeTransformController.getImageView(c), BodyShapeTransformController.getTransformLayout(c), BodyShapeTransformController.getMatrixValues(c), BodyShapeTransformController.getCropMargin(c), BodyShapeTransformController.getEdgeSize(c));
+        if (!BodyShapeTransformController.isChangePending(controller)) {
+            warp = RegionWarp.take(RegionWarp.WIDEN, BodyShapeTransformController.getWorkingBitmap(controller), BodyShapeTransformController.getImageView(controller), BodyShapeTransformController.getTransformLayout(controller), BodyShapeTransformController.getMatrixValues(controller), BodyShapeTransformController.getCropMargin(controller), BodyShapeTransformController.getEdgeSize(controller));
             if (warp == null) {
                 return;
             }
             // commitChange stores anchorY, anchorWidth as the place and anchorHeight, anchorX as
             // the grid.
-            BodyShapeTransformController.setCachedBitmap(c, warp.region);
-            BodyShapeTransformController.setAnchorY(c, warp.left);
-            BodyShapeTransformController.setAnchorWidth(c, warp.top);
-            BodyShapeTransformController.setAnchorHeight(c, warp.cols);
-            BodyShapeTransformController.setAnchorX(c, warp.rows);
-            BodyShapeTransformController.setSavedMesh(c, warp.base);
-            BodyShapeTransformController.setPendingChange(c, true);
+            BodyShapeTransformController.setCachedBitmap(controller, warp.region);
+            BodyShapeTransformController.setAnchorY(controller, warp.left);
+            BodyShapeTransformController.setAnchorWidth(controller, warp.top);
+            BodyShapeTransformController.setAnchorHeight(controller, warp.cols);
+            BodyShapeTransformController.setAnchorX(controller, warp.rows);
+            BodyShapeTransformController.setSavedMesh(controller, warp.base);
+            BodyShapeTransformController.setPendingChange(controller, true);
         }
-        BodyShapeTransformController.setCurrentMesh(c, warp.draw(BodyShapeTransformController.getCanvas(c), progress / (float) seekBar.getMax()));
-        BodyShapeTransformController.getImageView(c).invalidate();
+        BodyShapeTransformController.setCurrentMesh(controller, warp.draw(BodyShapeTransformController.getCanvas(controller), progress / (float) seekBar.getMax()));
+        BodyShapeTransformController.getImageView(controller).invalidate();
     }
 
     @Override

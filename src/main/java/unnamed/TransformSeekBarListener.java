@@ -37,43 +37,41 @@ public class TransformSeekBarListener implements SeekBar.OnSeekBarChangeListener
             moveBox(amount);
             return;
         }
-        BodyShapeTransformer t = transformer;
-        if (!t.hasPendingChange) {
-            warp = RegionWarp.take(mode, t.editedBitmap, t.scaleImage, t.overlayLayout, t.matrixValues, t.maxSize, t.minSize);
+        if (!transformer.hasPendingChange) {
+            warp = RegionWarp.take(mode, transformer.editedBitmap, transformer.scaleImage, transformer.overlayLayout, transformer.matrixValues, transformer.maxSize, transformer.minSize);
             if (warp == null) {
                 return;
             }
             // saveHistory stores cropTop, cropRight as the place and lastTouchIndex, cropLeft as
             // the grid.
-            t.cachedBitmap = warp.region;
-            t.cropTop = warp.left;
-            t.cropRight = warp.top;
-            t.lastTouchIndex = warp.cols;
-            t.cropLeft = warp.rows;
-            t.matrixBackup = warp.base;
-            t.hasPendingChange = true;
+            transformer.cachedBitmap = warp.region;
+            transformer.cropTop = warp.left;
+            transformer.cropRight = warp.top;
+            transformer.lastTouchIndex = warp.cols;
+            transformer.cropLeft = warp.rows;
+            transformer.matrixBackup = warp.base;
+            transformer.hasPendingChange = true;
         }
-        t.transformPoints = warp.draw(t.canvas, amount);
-        t.scaleImage.invalidate();
+        transformer.transformPoints = warp.draw(transformer.canvas, amount);
+        transformer.scaleImage.invalidate();
     }
 
     private void moveBox(float amount) {
-        BodyShapeTransformer2 b = box;
-        if (!BodyShapeTransformer2.isPendingEdit(b)) {
-            warp = RegionWarp.take(mode, BodyShapeTransformer2.getEditedBitmap(b), BodyShapeTransformer2.getScaleImage(b), BodyShapeTransformer2.getTransformBox(b), BodyShapeTransformer2.getMatrixBuffer(b), BodyShapeTransformer2.getMeshDensityX(b), BodyShapeTransformer2.getMeshDensityY(b));
+        if (!BodyShapeTransformer2.isPendingEdit(box)) {
+            warp = RegionWarp.take(mode, BodyShapeTransformer2.getEditedBitmap(box), BodyShapeTransformer2.getScaleImage(box), BodyShapeTransformer2.getTransformBox(box), BodyShapeTransformer2.getMatrixBuffer(box), BodyShapeTransformer2.getMeshDensityX(box), BodyShapeTransformer2.getMeshDensityY(box));
             if (warp == null) {
                 return;
             }
-            BodyShapeTransformer2.setBackupBitmap(b, warp.region);
-            BodyShapeTransformer2.setMeshLeft(b, warp.left);
-            BodyShapeTransformer2.setMeshTop(b, warp.top);
-            BodyShapeTransformer2.setMeshWidth(b, warp.cols);
-            BodyShapeTransformer2.setMeshHeight(b, warp.rows);
-            BodyShapeTransformer2.setOriginalVerts(b, warp.base);
-            BodyShapeTransformer2.setPendingEdit(b, true);
+            BodyShapeTransformer2.setBackupBitmap(box, warp.region);
+            BodyShapeTransformer2.setMeshLeft(box, warp.left);
+            BodyShapeTransformer2.setMeshTop(box, warp.top);
+            BodyShapeTransformer2.setMeshWidth(box, warp.cols);
+            BodyShapeTransformer2.setMeshHeight(box, warp.rows);
+            BodyShapeTransformer2.setOriginalVerts(box, warp.base);
+            BodyShapeTransformer2.setPendingEdit(box, true);
         }
-        BodyShapeTransformer2.setMeshVerts(b, warp.draw(BodyShapeTransformer2.getCanvas(b), amount));
-        BodyShapeTransformer2.getScaleImage(b).invalidate();
+        BodyShapeTransformer2.setMeshVerts(box, warp.draw(BodyShapeTransformer2.getCanvas(box), amount));
+        BodyShapeTransformer2.getScaleImage(box).invalidate();
     }
 
     @Override

@@ -16,26 +16,25 @@ public class TransformSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        BodyShapeTransformView v = view;
         if (!fromUser) {
             return;
         }
-        if (!BodyShapeTransformView.isBusy(v)) {
-            warp = RegionWarp.take(RegionWarp.NARROW, BodyShapeTransformView.getPreviewBitmap(v), BodyShapeTransformView.getScaleImage(v), BodyShapeTransformView.getTransformLayout(v), BodyShapeTransformView.getCanvasMatrix(v), BodyShapeTransformView.getMaxUndo(v), BodyShapeTransformView.getMinUndo(v));
+        if (!BodyShapeTransformView.isBusy(view)) {
+            warp = RegionWarp.take(RegionWarp.NARROW, BodyShapeTransformView.getPreviewBitmap(view), BodyShapeTransformView.getScaleImage(view), BodyShapeTransformView.getTransformLayout(view), BodyShapeTransformView.getCanvasMatrix(view), BodyShapeTransformView.getMaxUndo(view), BodyShapeTransformView.getMinUndo(view));
             if (warp == null) {
                 return;
             }
             // commitChange stores startY, startWidth as the place and pivot, startX as the grid.
-            BodyShapeTransformView.setResultBitmap(v, warp.region);
-            BodyShapeTransformView.setStartY(v, warp.left);
-            BodyShapeTransformView.setStartWidth(v, warp.top);
-            BodyShapeTransformView.setPivot(v, warp.cols);
-            BodyShapeTransformView.setStartX(v, warp.rows);
-            BodyShapeTransformView.setSavedMatrix(v, warp.base);
-            BodyShapeTransformView.setBusy(v, true);
+            BodyShapeTransformView.setResultBitmap(view, warp.region);
+            BodyShapeTransformView.setStartY(view, warp.left);
+            BodyShapeTransformView.setStartWidth(view, warp.top);
+            BodyShapeTransformView.setPivot(view, warp.cols);
+            BodyShapeTransformView.setStartX(view, warp.rows);
+            BodyShapeTransformView.setSavedMatrix(view, warp.base);
+            BodyShapeTransformView.setBusy(view, true);
         }
-        BodyShapeTransformView.setLastMatrix(v, warp.draw(BodyShapeTransformView.getCanvas(v), progress / (float) seekBar.getMax()));
-        BodyShapeTransformView.getScaleImage(v).invalidate();
+        BodyShapeTransformView.setLastMatrix(view, warp.draw(BodyShapeTransformView.getCanvas(view), progress / (float) seekBar.getMax()));
+        BodyShapeTransformView.getScaleImage(view).invalidate();
     }
 
     @Override

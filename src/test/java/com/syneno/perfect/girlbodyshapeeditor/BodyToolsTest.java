@@ -35,7 +35,7 @@ import unnamed.BodyShapeTransformController;
 import unnamed.BodyShapeTransformer;
 import unnamed.BodyTool;
 import unnamed.EnhanceTool;
-import unnamed.WaistTool;
+import unnamed.HeightTool;
 
 /**
  * The body tools, each opened from the editor's tool menu on a photo whose red grows with x and
@@ -99,7 +99,7 @@ public class BodyToolsTest {
 
     @Test
     public void heightStretchesTheBandUnderTheFrame() {
-        WaistTool height = (WaistTool) openTool(2);
+        HeightTool height = (HeightTool) openTool(2);
         slide(100);
         float[] red = moved(height.editedBitmap, 16);
         float[] green = moved(height.editedBitmap, 8);

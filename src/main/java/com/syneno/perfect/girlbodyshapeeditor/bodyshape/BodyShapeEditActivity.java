@@ -85,6 +85,7 @@ import unnamed.EnhanceTool;
 import unnamed.FilterClick;
 import unnamed.FinishLoadRunnable;
 import unnamed.GroupClick;
+import unnamed.HeightTool;
 import unnamed.HistoryListener;
 import unnamed.HistoryNavigator;
 import unnamed.ItemClickCallback;
@@ -105,7 +106,6 @@ import unnamed.TextClick;
 import unnamed.TextFragment;
 import unnamed.TextSticker;
 import unnamed.ToolAdapter;
-import unnamed.WaistTool;
 
 public class BodyShapeEditActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener, HistoryListener {
     public static int[] stickerIds = new int[]{R.drawable.sticker_1, R.drawable.sticker_2, R.drawable.sticker_3, R.drawable.sticker_4, R.drawable.sticker_5, R.drawable.sticker_6, R.drawable.sticker_7, R.drawable.sticker_8, R.drawable.sticker_9, R.drawable.sticker_10, R.drawable.sticker_11, R.drawable.sticker_12, R.drawable.sticker_13, R.drawable.sticker_14, R.drawable.sticker_15, R.drawable.sticker_16, R.drawable.sticker_17, R.drawable.sticker_18, R.drawable.sticker_19, R.drawable.sticker_20, R.drawable.sticker_21, R.drawable.sticker_22, R.drawable.sticker_23, R.drawable.sticker_24, R.drawable.sticker_25, R.drawable.sticker_26, R.drawable.sticker_27, R.drawable.sticker_28, R.drawable.sticker_29, R.drawable.sticker_30};
@@ -616,7 +616,7 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
         }
 
         // The order of this list must match the positions handled in ToolSelectListener: 0
-        // BodyTool, 1 EnhanceTool, 2 WaistTool, 3 BodyShapeTransformer, 4
+        // BodyTool, 1 EnhanceTool, 2 HeightTool, 3 BodyShapeTransformer, 4
         // BodyShapeTransformController.
         BodyShapeEditActivity.this.menuItems = new ArrayList<>();
         BodyShapeEditActivity.this.menuItems.add(new MenuItem(R.drawable.main_menu_icon_refine, BodyShapeEditActivity.this.getString(R.string.refine)));
@@ -1327,7 +1327,7 @@ public class BodyShapeEditActivity extends AppCompatActivity implements View.OnC
                     BodyShapeEditActivity.this.panelCallback = new EnhanceTool(BodyShapeEditActivity.currentBitmap, BodyShapeEditActivity.this, BodyShapeEditActivity.mainImage);
                     break;
                 case 2:
-                    BodyShapeEditActivity.this.panelCallback = new WaistTool(BodyShapeEditActivity.currentBitmap, BodyShapeEditActivity.this, BodyShapeEditActivity.mainImage);
+                    BodyShapeEditActivity.this.panelCallback = new HeightTool(BodyShapeEditActivity.currentBitmap, BodyShapeEditActivity.this, BodyShapeEditActivity.mainImage);
                     break;
                 case 3:
                     BodyShapeEditActivity.this.panelCallback = new BodyShapeTransformer(BodyShapeEditActivity.currentBitmap, BodyShapeEditActivity.this, BodyShapeEditActivity.mainImage);

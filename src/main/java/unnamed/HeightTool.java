@@ -10,9 +10,9 @@ import com.syneno.perfect.girlbodyshapeeditor.bodyshape.controls.ScaleImage;
  * the rows above and below give way, so the photo keeps its size. Frame, steps, done and cancel
  * are BodyShapeTransformer's.
  */
-public class WaistTool extends BodyShapeTransformer {
+public class HeightTool extends BodyShapeTransformer {
 
-    public WaistTool(Bitmap bitmap, BodyShapeEditActivity activity, ScaleImage scaleImage) {
+    public HeightTool(Bitmap bitmap, BodyShapeEditActivity activity, ScaleImage scaleImage) {
         super(bitmap, activity, scaleImage);
         overlayLayout.getLayoutParams().width = imageWidth;
         overlayLayout.setTranslationX(0);
