@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the message runtime MessageConfig is built on: a shared immutable empty list,
- * mutable copies, default instances and a parser that hands them out.
+ * mutable copies, default instances and a parser that holds the default instance.
  */
 public abstract class BaseMessage<M extends BaseMessage<M, B>, B extends BaseMessage.BaseBuilder<M, B>> {
     public static final Map<Class<?>, Object> defaultInstanceMap = new HashMap<>();
@@ -55,7 +55,7 @@ interface MessageParser<M> {
 interface MessageList<E> extends java.util.List<E> {
 }
 
-/** A list that refuses changes unless it was made mutable. */
+/** A list that refuses add(E) unless it was made mutable. */
 class BaseMessageList<E> extends ArrayList<E> implements MessageList<E> {
     public final boolean mutable;
 

@@ -19,7 +19,7 @@ public class HandlerRegistry {
 }
 
 interface MessageHandler<T> {
-    void handle(T object, Map<String, String> eventData);
+    void handle(T target, Map<String, String> eventData);
 }
 
 class AccessMarker {

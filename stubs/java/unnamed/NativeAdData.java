@@ -4,7 +4,8 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 /**
- * The base of the native ad formats; ImageAsset is one of an ad's images (icon or main image).
+ * The base of the app-install ad format; ImageAsset, which both ad formats use, is one of an ad's
+ * images (icon or main image).
  */
 public abstract class NativeAdData {
     public static final class ImageAsset {

@@ -6,9 +6,9 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 /**
- * Stand-ins for the ad SDK's and its injector's small types that the fragments in unnamed/
- * (factories, FlushTask, ForwardingCallback, StepComparator, holders) take or build. Plain: the
- * members those fragments use, nothing more.
+ * Stand-ins for the ad SDK's small types that the fragments in unnamed/ (factories, FlushTask,
+ * ForwardingCallback, StepComparator, KeyedComparable, holders) take or build. Plain: the members
+ * those fragments use, nothing more.
  */
 class PrimaryDependency {
 }

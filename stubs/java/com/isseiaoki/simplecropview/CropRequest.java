@@ -6,8 +6,8 @@ package com.isseiaoki.simplecropview;
 import android.net.Uri;
 
 /**
- * What CropImageView.crop(uri) hands out: the photo to crop (sourceUri) and the output sizes, where
- * 0 leaves the view's own.
+ * What CropImageView.crop(uri) hands out: the photo to crop (sourceUri) and the output sizes; an
+ * output width or height of 0 leaves the view's own, max sizes of 0 set no limit.
  */
 public class CropRequest {
     public final CropImageView cropImageView;

@@ -39,7 +39,8 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * Adds sticker centred in the view, scaled to half its size.
+     * Adds sticker centred in the view, scaled to fit half the view (as it is while the view has no
+     * size).
      */
     public void addSticker(Sticker sticker) {
         float width = sticker.bounds.width();
