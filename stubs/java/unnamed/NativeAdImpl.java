@@ -2,20 +2,22 @@
 package unnamed;
 
 import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.List;
 
 /**
  * A unified native ad as loaded, with its images and texts.
  */
-public final class NativeAdImpl extends UnifiedAdData {
+public final class NativeAdImpl extends UnifiedNativeAd {
     public final String headline, body, callToAction, price, store;
-    public final NativeAdData.ImageAsset icon;
-    public final List<NativeAdData.ImageAsset> images;
+    public final NativeAd.Image icon;
+    public final List<NativeAd.Image> images;
     public final VideoController videoController = new VideoController();
 
     public NativeAdImpl(String headline, String body, String callToAction, String price, String store,
-            NativeAdData.ImageAsset icon, List<NativeAdData.ImageAsset> images) {
+            NativeAd.Image icon, List<NativeAd.Image> images) {
         this.headline = headline;
         this.body = body;
         this.callToAction = callToAction;

@@ -3,17 +3,20 @@ package unnamed;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+
 import java.util.List;
 
 /**
  * An app-install ad as loaded: its images here, its texts behind the SDK's delegate.
  */
-public final class NativeAppInstallAdImpl extends AppInstallAdData {
+public final class NativeAppInstallAdImpl extends NativeAppInstallAd {
     public final Delegate delegate;
-    public final NativeAdData.ImageAsset icon;
-    public final List<NativeAdData.ImageAsset> images;
+    public final NativeAd.Image icon;
+    public final List<NativeAd.Image> images;
 
-    public NativeAppInstallAdImpl(Delegate delegate, NativeAdData.ImageAsset icon, List<NativeAdData.ImageAsset> images) {
+    public NativeAppInstallAdImpl(Delegate delegate, NativeAd.Image icon, List<NativeAd.Image> images) {
         this.delegate = delegate;
         this.icon = icon;
         this.images = images;

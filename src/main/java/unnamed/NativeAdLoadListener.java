@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.syneno.perfect.girlbodyshapeeditor.MainActivity;
 import com.syneno.perfect.girlbodyshapeeditor.R;
@@ -9,7 +10,7 @@ import com.syneno.perfect.girlbodyshapeeditor.R;
 /**
  * Shows a loaded native ad in the home screen's placeholder, in place of any earlier one.
  */
-public class NativeAdLoadListener implements UnifiedAdData.OnUnifiedNativeAdLoadedListener {
+public class NativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final MainActivity activity;
 
     public NativeAdLoadListener(MainActivity activity) {
@@ -17,7 +18,7 @@ public class NativeAdLoadListener implements UnifiedAdData.OnUnifiedNativeAdLoad
     }
 
     @Override
-    public void onUnifiedNativeAdLoaded(UnifiedAdData ad) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified, null);
         MainActivity.bindNativeAd(activity, ad, adView);
         FrameLayout placeholder = MainActivity.getSplashAdContainer(activity);

@@ -40,6 +40,8 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.EOFException;
@@ -77,8 +79,6 @@ import com.google.gson.stream.JsonToken;
 import unnamed.NativeAdImpl;
 import com.google.gson.stream.MalformedJsonException;
 import unnamed.MoreClickListener;
-import unnamed.NativeAdData;
-import unnamed.UnifiedAdData;
 import unnamed.NativeAdLoadListener;
 import unnamed.PreferenceStore;
 import unnamed.PrivacyPolicyClick;
@@ -238,7 +238,7 @@ public class MainActivity extends Activity {
         return imageView;
     }
 
-    public static void bindNativeAd(MainActivity mainActivity, UnifiedAdData nativeAd, UnifiedNativeAdView adView) {
+    public static void bindNativeAd(MainActivity mainActivity, UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         mainActivity.bindAdViews(nativeAd, adView);
     }
 
@@ -388,7 +388,7 @@ public class MainActivity extends Activity {
      * Fills the native ad layout. Video ads show the media view and hide the image; other ads show
      * their first image and hide the media view.
      */
-    public final void bindAdViews(UnifiedAdData nativeAd, UnifiedNativeAdView adView) {
+    public final void bindAdViews(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         VideoController videoController = nativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new AdVideoCallbacks(this));
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
@@ -401,7 +401,7 @@ public class MainActivity extends Activity {
             mediaView.setVisibility(View.GONE);
             // The cast requires the ad to be a NativeAdImpl, and the icon handling below relies
             // on the same cast.
-            List<NativeAdData.ImageAsset> list = ((NativeAdImpl) nativeAd).images;
+            List<NativeAd.Image> list = ((NativeAdImpl) nativeAd).images;
             try {
                 // An empty image list throws here and is swallowed, leaving the image view blank.
                 imageView.setImageDrawable(list.get(0).getDrawable());

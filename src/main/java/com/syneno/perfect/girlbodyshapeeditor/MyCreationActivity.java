@@ -19,6 +19,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
 import java.io.File;
@@ -31,11 +33,9 @@ import unnamed.ItemClickListener;
 import unnamed.AppInstallAdListener;
 import unnamed.CreationAdListener;
 import unnamed.NativeAppInstallAdImpl;
-import unnamed.NativeAdData;
 import unnamed.MathUtils;
 import unnamed.CreationAdapter;
 import unnamed.StatusBarHelper;
-import unnamed.AppInstallAdData;
 import unnamed.AppConfig;
 
 @SuppressWarnings("unused")
@@ -51,7 +51,7 @@ public class MyCreationActivity extends Activity {
      * Static bridge that forwards to populateAppInstallAd for the given activity. Callers outside
      * this class pass the instance explicitly.
      */
-    public static void accessPopulateAppInstallAd(MyCreationActivity activity, AppInstallAdData nativeAd, NativeAppInstallAdView adView) {
+    public static void accessPopulateAppInstallAd(MyCreationActivity activity, NativeAppInstallAd nativeAd, NativeAppInstallAdView adView) {
         activity.populateAppInstallAd(nativeAd, adView);
     }
 
@@ -183,7 +183,7 @@ public class MyCreationActivity extends Activity {
      * Asset views are registered first, and setNativeAd is called last, once every view is bound
      * and filled.
      */
-    public final void populateAppInstallAd(AppInstallAdData nativeAd, NativeAppInstallAdView adView) {
+    public final void populateAppInstallAd(NativeAppInstallAd nativeAd, NativeAppInstallAdView adView) {
 
 
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
@@ -219,7 +219,7 @@ public class MyCreationActivity extends Activity {
 
         ((ImageView) adView.getIconView()).setImageDrawable(adImpl.icon.drawable);
 
-        List<NativeAdData.ImageAsset> images = adImpl.images;
+        List<NativeAd.Image> images = adImpl.images;
         // With no image assets, the image view keeps whatever it showed before.
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());

@@ -30,6 +30,8 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
@@ -49,10 +51,8 @@ import unnamed.MoreClickListener;
 import unnamed.HomeClickListener;
 import unnamed.DeleteNoListener;
 import unnamed.DeleteYesListener;
-import unnamed.NativeAdData;
 import unnamed.StatusBarHelper;
 import unnamed.PreferenceStore;
-import unnamed.UnifiedAdData;
 import unnamed.ImageLoader;
 import unnamed.RateNowListener;
 import unnamed.RateLaterListener;
@@ -122,7 +122,7 @@ public class Share_Activity extends Activity implements View.OnClickListener {
         return prefsEditor;
     }
 
-    public static void accessPopulateUnifiedNativeAd(Share_Activity activity, UnifiedAdData nativeAd, UnifiedNativeAdView adView) {
+    public static void accessPopulateUnifiedNativeAd(Share_Activity activity, UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         activity.populateUnifiedNativeAd(nativeAd, adView);
     }
 
@@ -373,7 +373,7 @@ public class Share_Activity extends Activity implements View.OnClickListener {
      * The video callback is attached before binding. A video ad uses the media view and hides the
      * image view; otherwise the image view is used and the media view is hidden.
      */
-    public final void populateUnifiedNativeAd(UnifiedAdData nativeAd, UnifiedNativeAdView adView) {
+    public final void populateUnifiedNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         VideoController vc = nativeAd.getVideoController();
 
         vc.setVideoLifecycleCallbacks(new VideoLifecycleCallback(this));
@@ -389,7 +389,7 @@ public class Share_Activity extends Activity implements View.OnClickListener {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
 
-            List<NativeAdData.ImageAsset> images = ((NativeAdImpl) nativeAd).images;
+            List<NativeAd.Image> images = ((NativeAdImpl) nativeAd).images;
             // An ad with no image assets throws on get(0). That is swallowed, and the image view
             // keeps its previous drawable.
             try {

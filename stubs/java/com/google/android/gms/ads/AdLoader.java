@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import unnamed.AppInstallAdData;
-import unnamed.UnifiedAdData;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Loads native ads for the formats its builder names; none ever comes, so only the ad listener
@@ -17,20 +17,20 @@ public final class AdLoader extends AdSource {
 
     public static final class Builder {
         public final String adUnitId;
-        public UnifiedAdData.OnUnifiedNativeAdLoadedListener unifiedListener;
-        public AppInstallAdData.OnAppInstallAdLoadedListener appInstallListener;
+        public UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
+        public NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
         AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
         }
 
-        public Builder forUnifiedNativeAd(UnifiedAdData.OnUnifiedNativeAdLoadedListener listener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             this.unifiedListener = listener;
             return this;
         }
 
-        public Builder forAppInstallAd(AppInstallAdData.OnAppInstallAdLoadedListener listener) {
+        public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
             this.appInstallListener = listener;
             return this;
         }

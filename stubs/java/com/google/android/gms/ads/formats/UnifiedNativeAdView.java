@@ -5,15 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.UnifiedAdData;
-
 /**
  * The layout root of a unified native ad, with its media, price and store views.
  */
 public final class UnifiedNativeAdView extends NativeAdView {
     public MediaView mediaView;
     public View priceView, storeView;
-    public UnifiedAdData nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,7 +38,7 @@ public final class UnifiedNativeAdView extends NativeAdView {
     }
 
     /** Binds the ad to this filled layout. */
-    public void setNativeAd(UnifiedAdData ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
         nativeAd = ad;
     }
 }

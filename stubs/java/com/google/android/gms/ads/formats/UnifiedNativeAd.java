@@ -1,12 +1,12 @@
 // Stand-in part of Google Mobile Ads (play-services-ads is not served here): a unified native ad.
-package unnamed;
+package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoController;
 
 /**
  * A unified native ad: the texts the layout shows and the controller of its video.
  */
-public abstract class UnifiedAdData {
+public abstract class UnifiedNativeAd {
     public abstract String getHeadline();
 
     public abstract String getBody();
@@ -21,6 +21,6 @@ public abstract class UnifiedAdData {
 
     /** Gets each unified native ad an AdLoader loads. */
     public interface OnUnifiedNativeAdLoadedListener {
-        void onUnifiedNativeAdLoaded(UnifiedAdData ad);
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 }
