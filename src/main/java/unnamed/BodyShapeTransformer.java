@@ -39,8 +39,8 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
     // Kích thước gốc của overlayLayout khi bắt đầu kéo
     public float startWidth, startHeight;
 
-    public int maxSize = 30;
-    public int minSize = 10;
+    public int meshDensityX = 30;
+    public int meshDensityY = 10;
 
     // Lịch sử các snapshot để undo/redo
     public List<TransformSnapshot> history = new ArrayList<>();
@@ -73,16 +73,16 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
     public FrameLayout cancelButton, doneButton;
     public ConstraintLayout bottomUtils;
 
-    public int lastTouchIndex;
+    public int meshWidth;
     public int pendingFlag;
 
     public ScaleImage scaleImage;
     public float[] matrixValues = new float[9];
     public float[] transformPoints;
 
-    public int cropLeft, cropTop, cropRight;
+    public int meshHeight, meshLeft, meshTop;
 
-    public float[] matrixBackup;
+    public float[] originalVerts;
 
     public BodyShapeTransformer(Bitmap bitmap, BodyShapeEditActivity activity, ScaleImage scaleImage) {
         this.originalBitmap = bitmap;
@@ -456,17 +456,15 @@ public class BodyShapeTransformer implements BodyShapeEditActivity.PanelCallback
 
         // 📌 3) Cache bitmap vừa sau thao tác
         Bitmap afterBitmap = cachedBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        // The snapshot below stores cropTop and cropRight as the draw offset, and lastTouchIndex
-        // and cropLeft as the mesh grid size. onHistoryStateChanged reads them back in that form.
         cachedBitmap.recycle();
 
         // 📌 Lưu snapshot: verts và các giá trị crop quản lý
         history.add(new TransformSnapshot(
                 transformPoints.clone(),
-                cropTop,
-                cropRight,
-                lastTouchIndex,
-                cropLeft
+                meshLeft,
+                meshTop,
+                meshWidth,
+                meshHeight
         ));
 
         seekBar.setProgress(0);

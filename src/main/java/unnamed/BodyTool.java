@@ -57,9 +57,9 @@ public class BodyTool extends BodyShapeTransformer {
         int parts = (int) Math.ceil(Math.hypot(dx, dy) / (radius / 2));
         for (int p = 0; p < parts; p++) {
             float cx = lastX + dx * p / parts, cy = lastY + dy * p / parts;
-            for (int j = 1; j < cropLeft; j++) {
-                for (int i = 1; i < lastTouchIndex; i++) {
-                    int k = (j * (lastTouchIndex + 1) + i) * 2;
+            for (int j = 1; j < meshHeight; j++) {
+                for (int i = 1; i < meshWidth; i++) {
+                    int k = (j * (meshWidth + 1) + i) * 2;
                     float ex = transformPoints[k] - cx, ey = transformPoints[k + 1] - cy;
                     float d = 1 - (ex * ex + ey * ey) / (radius * radius);
                     if (d > 0) {
@@ -88,13 +88,11 @@ public class BodyTool extends BodyShapeTransformer {
                         break;
                     }
                     int w = editedBitmap.getWidth(), h = editedBitmap.getHeight();
-                    // saveHistory stores cropTop, cropRight as the place and lastTouchIndex,
-                    // cropLeft as the grid.
                     cachedBitmap = editedBitmap.copy(Bitmap.Config.ARGB_8888, false);
-                    cropTop = cropRight = 0;
-                    lastTouchIndex = maxSize * 2;
-                    cropLeft = Math.max(1, lastTouchIndex * h / w);
-                    transformPoints = RegionWarp.grid(w, h, lastTouchIndex, cropLeft);
+                    meshLeft = meshTop = 0;
+                    meshWidth = meshDensityX * 2;
+                    meshHeight = Math.max(1, meshWidth * h / w);
+                    transformPoints = RegionWarp.grid(w, h, meshWidth, meshHeight);
                     hasPendingChange = true;
                     radius = seekBar.getProgress() / (float) seekBar.getMax() * w / 4;
                     lastX = at[0];
@@ -103,7 +101,7 @@ public class BodyTool extends BodyShapeTransformer {
                 case MotionEvent.ACTION_MOVE:
                     if (hasPendingChange) {
                         push(at[0], at[1]);
-                        RegionWarp.draw(canvas, cachedBitmap, lastTouchIndex, cropLeft, transformPoints, 0, 0);
+                        RegionWarp.draw(canvas, cachedBitmap, meshWidth, meshHeight, transformPoints, 0, 0);
                         scaleImage.invalidate();
                     }
                     break;

@@ -38,18 +38,16 @@ public class TransformSeekBarListener implements SeekBar.OnSeekBarChangeListener
             return;
         }
         if (!transformer.hasPendingChange) {
-            warp = RegionWarp.take(mode, transformer.editedBitmap, transformer.scaleImage, transformer.overlayLayout, transformer.matrixValues, transformer.maxSize, transformer.minSize);
+            warp = RegionWarp.take(mode, transformer.editedBitmap, transformer.scaleImage, transformer.overlayLayout, transformer.matrixValues, transformer.meshDensityX, transformer.meshDensityY);
             if (warp == null) {
                 return;
             }
-            // saveHistory stores cropTop, cropRight as the place and lastTouchIndex, cropLeft as
-            // the grid.
             transformer.cachedBitmap = warp.region;
-            transformer.cropTop = warp.left;
-            transformer.cropRight = warp.top;
-            transformer.lastTouchIndex = warp.cols;
-            transformer.cropLeft = warp.rows;
-            transformer.matrixBackup = warp.base;
+            transformer.meshLeft = warp.left;
+            transformer.meshTop = warp.top;
+            transformer.meshWidth = warp.cols;
+            transformer.meshHeight = warp.rows;
+            transformer.originalVerts = warp.base;
             transformer.hasPendingChange = true;
         }
         transformer.transformPoints = warp.draw(transformer.canvas, amount);

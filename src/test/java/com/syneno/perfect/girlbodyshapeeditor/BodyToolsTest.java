@@ -106,7 +106,7 @@ public class BodyToolsTest {
         assertEquals(0, red[0] + red[3], 0);
         // Rows above the band come from lower down (more green), rows below from higher up.
         assertTrue(green[0] > 0 && green[3] > 0 && green[5] < green[2]);
-        int top = (int) height.matrixBackup[5], bottom = (int) height.matrixBackup[9];
+        int top = (int) height.originalVerts[5], bottom = (int) height.originalVerts[9];
         assertTrue(bandRows(height.editedBitmap, top, bottom) > bandRows(before, top, bottom) + 10);
     }
 
